@@ -1,0 +1,170 @@
+package com.lanvirel.ui.activities;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.lanvirel.App;
+import com.lanvirel.R;
+import com.lanvirel.ui.BaseAppCompactActivity;
+import com.lanvirel.utils.CommonUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen for viewing and editing the user's "google_pay" profile value. The current value is read
+ * from profile_details.php and saved through profile_update.php.
+ */
+public class AddGpayDetails extends BaseAppCompactActivity {
+
+    private String TAG = AddGpayDetails.class.getSimpleName();
+    @BindView(R.id.et_gpay_no)
+    EditText etGpayNo;
+    @BindView(R.id.btn_save)
+    Button btnSave;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gpay_details);
+        ButterKnife.bind(this);
+
+        // The toolbar shows only the back arrow and the title, and the arrow acts like the system
+        // back button.
+        setUpToolbar((ivBack, tvTitle, ivLogo, tvRight, ivToolbarImage) -> {
+            ivLogo.setVisibility(View.GONE);
+            tvRight.setVisibility(View.GONE);
+            tvTitle.setText(getString(R.string.gpay_details));
+
+            ivBack.setOnClickListener(v -> onBackPressed());
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The value is reloaded on every resume, not only on create. Coming back to this screen
+        // re-reads the server value and overwrites any unsaved text in the field. When offline
+        // only the dialog is shown and the field keeps whatever it held.
+        if (CommonUtils.isConnected()) {
+            getUserDetails();
+        } else {
+            CommonUtils.showNoInternetDialog(AddGpayDetails.this);
+        }
+    }
+
+    private void getUserDetails() {
+        showProgressDialog();
+
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        JSONObject jsonObject = new JSONObject();
+        try {
+            // This endpoint expects "userid", while the update call sends "user_id". Each key must
+            // match its own endpoint.
+            jsonObject.put("userid", mPrefManager.getUserId());
+            jsonObject.put("api_access_token", mPrefManager.getAccessToken());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        JsonObjectRequest raiseWithdrawRequest = new JsonObjectRequest(Request.Method.POST, "https://app-backend.example/api_v2_2021/".concat("profile_details.php"), jsonObject, response -> {
+            // The dialog is dismissed before parsing so it closes even when the body is malformed.
+            // If "google_pay" is missing, getString throws and the field and button are left
+            // unchanged.
+            dismissProgressDialog();
+            try {
+                etGpayNo.setText(response.getString("google_pay"));
+                // An empty stored value keeps the layout's default button label. Any stored value
+                // switches the label to update.
+                if (!response.getString("google_pay").equals("")) {
+                    btnSave.setText(getString(R.string.update));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }, error -> {
+            // Failures are only logged, with no message to the user.
+            dismissProgressDialog();
+            Log.i(TAG, error.toString());
+        });
+
+        requestQueue.add(raiseWithdrawRequest);
+        // Timeout 15000 ms, 1 retry, multiplier 1.0. The retry timeout grows by timeout ×
+        // multiplier, so a failing call makes 2 attempts of 15 s and 30 s, about 45 s in total.
+        raiseWithdrawRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+    }
+
+    @OnClick(R.id.btn_save)
+    void onBtnSaveClick() {
+        // Only length is checked: any text of 10 or more characters passes, whatever its content.
+        // The empty test is already covered by the length test.
+        if (etGpayNo.getText().toString().equals("") || etGpayNo.getText().toString().length() < 10) {
+            Toast.makeText(mActivity, getString(R.string.invalid_paytm_no), Toast.LENGTH_SHORT).show();
+        } else {
+            if (CommonUtils.isConnected()) {
+                updateGpayDetails();
+            } else {
+                CommonUtils.showNoInternetDialog(AddGpayDetails.this);
+            }
+        }
+    }
+
+    private void updateGpayDetails() {
+        showProgressDialog();
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("user_id", mPrefManager.getUserId());
+            jsonObject.put("google_pay", etGpayNo.getText().toString());
+            jsonObject.put("api_access_token", mPrefManager.getAccessToken());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // The "type" query parameter selects the field to update, and the body key "google_pay"
+        // must match it.
+        JsonObjectRequest raiseWithdrawRequest = new JsonObjectRequest(Request.Method.POST, "https://app-backend.example/api_v2_2021/".concat("profile_update.php?type=google_pay"), jsonObject, response -> {
+            dismissProgressDialog();
+            try {
+                // status and msg come from the JSON body, not the HTTP status. A missing key
+                // throws before any toast or navigation.
+                int status = response.getInt("status");
+                if (status == 200) {
+                    App.showToast(response.getString("msg"), Toast.LENGTH_SHORT);
+                } else {
+                    App.showToast(response.getString("msg"), Toast.LENGTH_SHORT);
+                    onBackPressed();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }, error -> {
+            dismissProgressDialog();
+            Log.i(TAG, error.toString());
+        });
+
+        requestQueue.add(raiseWithdrawRequest);
+        raiseWithdrawRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+    }
+
+    /**
+     * Leaves without sending anything, so unsaved edits are discarded.
+     */
+    @OnClick(R.id.btn_cancel)
+    void onBtnCancelClick() {
+        onBackPressed();
+    }
+}
