@@ -79,7 +79,7 @@ public class AddGpayDetails extends BaseAppCompactActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest raiseWithdrawRequest = new JsonObjectRequest(Request.Method.POST, "https://app-backend.example/api_v2_2021/".concat("profile_details.php"), jsonObject, response -> {
+        JsonObjectRequest raiseWithdrawRequest = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("profile_details.php"), jsonObject, response -> {
             // The dialog is dismissed before parsing so it closes even when the body is malformed.
             // If "google_pay" is missing, getString throws and the field and button are left
             // unchanged.
@@ -136,7 +136,7 @@ public class AddGpayDetails extends BaseAppCompactActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         // The "type" query parameter selects the field to update, and the body key "google_pay"
         // must match it.
-        JsonObjectRequest raiseWithdrawRequest = new JsonObjectRequest(Request.Method.POST, "https://app-backend.example/api_v2_2021/".concat("profile_update.php?type=google_pay"), jsonObject, response -> {
+        JsonObjectRequest raiseWithdrawRequest = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("profile_update.php?type=google_pay"), jsonObject, response -> {
             dismissProgressDialog();
             try {
                 // status and msg come from the JSON body, not the HTTP status. A missing key

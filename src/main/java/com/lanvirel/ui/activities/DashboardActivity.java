@@ -326,7 +326,7 @@ public class DashboardActivity extends BaseAppCompactActivity implements Navigat
         matkaGameInfoArrayList.clear();
         showProgressDialog();
         RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, "https://gameportal.example/api_v2_2021/".concat("main_games.php?type=parent"), null, response -> {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, mPrefManager.getApiBaseUrl().concat("main_games.php?type=parent"), null, response -> {
             dismissProgressDialog();
             try {
                 JSONArray jsonArray = response.getJSONArray("records");
@@ -378,7 +378,7 @@ public class DashboardActivity extends BaseAppCompactActivity implements Navigat
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "https://gameportal.example/api_v2_2021/".concat("profile_details.php"), jsonBody, response -> {
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("profile_details.php"), jsonBody, response -> {
             dismissProgressDialog();
             try {
 

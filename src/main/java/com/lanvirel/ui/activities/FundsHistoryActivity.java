@@ -113,7 +113,7 @@ public class FundsHistoryActivity extends BaseAppCompactActivity {
         // Both the success and error callbacks dismiss the dialog.
         showProgressDialog();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-            "https://api.example/api_v2_2021/".concat("report.php?usr_id=" + mPrefManager.getUserId() + "&type=fund&page=" + currentPage + "&api_access_token=" + mPrefManager.getAccessToken())
+            mPrefManager.getApiBaseUrl().concat("report.php?usr_id=" + mPrefManager.getUserId() + "&type=fund&page=" + currentPage + "&api_access_token=" + mPrefManager.getAccessToken())
         , null, response -> {
             dismissProgressDialog();
             try {

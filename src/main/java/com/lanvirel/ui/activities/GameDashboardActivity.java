@@ -80,7 +80,7 @@ public class GameDashboardActivity extends BaseAppCompactActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://api.example/api_v2_2021/".concat("parent_game_details.php?game_id=" + gameId + "&api_access_token=" + mPrefManager.getAccessToken()),
+                mPrefManager.getApiBaseUrl().concat("parent_game_details.php?game_id=" + gameId + "&api_access_token=" + mPrefManager.getAccessToken()),
                 null,
                 response -> {
                     dismissProgressDialog();
@@ -194,6 +194,16 @@ public class GameDashboardActivity extends BaseAppCompactActivity {
         bundle.putSerializable("game_info", matkaGameInfo);
         intent.putExtra("bundle", bundle);
         intent.putExtra("game_type", "FULL_SANGAM");
+        startActivityOnTop(intent, false);
+    }
+
+    @OnClick(R.id.btn_sp_dp_tp)
+    void onSpDpTpClick() {
+        Intent intent = new Intent(mActivity, SPDPTPActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("game_info", matkaGameInfo);
+        intent.putExtra("bundle", bundle);
+        intent.putExtra("game_type", "SP_DP_TP");
         startActivityOnTop(intent, false);
     }
 

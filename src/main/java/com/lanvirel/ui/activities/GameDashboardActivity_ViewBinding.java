@@ -29,6 +29,8 @@ public class GameDashboardActivity_ViewBinding implements Unbinder {
 
     private View view7f090085;
 
+    private View view7f090056;
+
     public GameDashboardActivity_ViewBinding(GameDashboardActivity target) {
         // Uses the decor view as root, so ids are searched across the whole activity layout.
         this(target, target.getWindow().getDecorView());
@@ -100,6 +102,14 @@ public class GameDashboardActivity_ViewBinding implements Unbinder {
                 target.onFullSangamClick();
             }
         });
+        view = Utils.findRequiredView(source, R.id.btn_sp_dp_tp, "method 'onSpDpTpClick'");
+        view7f090056 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onSpDpTpClick();
+            }
+        });
     }
 
     @Override
@@ -124,5 +134,7 @@ public class GameDashboardActivity_ViewBinding implements Unbinder {
         view7f090067 = null;
         view7f090085.setOnClickListener(null);
         view7f090085 = null;
+        view7f090056.setOnClickListener(null);
+        view7f090056 = null;
     }
 }

@@ -87,6 +87,8 @@ public class LoginActivity extends BaseAppCompactActivity {
 
     GoogleSignInClient mGoogleSignInClient;
 
+    SmsBroadcastReceiver smsBroadcastReceiver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -139,7 +141,7 @@ public class LoginActivity extends BaseAppCompactActivity {
         }
 
         JsonObjectRequest request = new JsonObjectRequest(
-                Request.Method.POST, "https://backend.example/api_v2_2021/".concat("check_email.php"),
+                Request.Method.POST, mPrefManager.getApiBaseUrl().concat("check_email.php"),
                 jsonObject, response -> {
                     // the response carries the account's credentials, so only the status is logged
                     Log.d(TAG, "check_email status: " + response.optInt("status"));
@@ -188,7 +190,7 @@ public class LoginActivity extends BaseAppCompactActivity {
             e.printStackTrace();
         }
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
-                "https://backend.example/api_v2_2021/".concat("check_phone.php"), jsonObject, response -> {
+                mPrefManager.getApiBaseUrl().concat("check_phone.php"), jsonObject, response -> {
                     Log.d(TAG, response.toString());
                     dismissProgressDialog();
                     try {
@@ -231,7 +233,7 @@ public class LoginActivity extends BaseAppCompactActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://backend.example/api_v2_2021/".concat("signup.php"), jsonObject, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("signup.php"), jsonObject, response -> {
             dismissProgressDialog();
             Log.e(TAG, response.toString());
             try {
@@ -335,7 +337,7 @@ public class LoginActivity extends BaseAppCompactActivity {
     private void forgotUserName(String mobileNo) {
         showProgressDialog();
         RequestQueue rQueue = Volley.newRequestQueue(mActivity);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://backend.example/api_v2_2021/".concat("forget_username.php?mobile="+mobileNo+"&api_access_token="+mPrefManager.getAccessToken()), null, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, mPrefManager.getApiBaseUrl().concat("forget_username.php?mobile="+mobileNo+"&api_access_token="+mPrefManager.getAccessToken()), null, response -> {
             dismissProgressDialog();
             try{
                 if(response.getInt("code")==200) {
@@ -410,7 +412,7 @@ public class LoginActivity extends BaseAppCompactActivity {
     private void forgotPassword(String mobileNo) {
         showProgressDialog();
         RequestQueue rQueue = Volley.newRequestQueue(mActivity);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://backend.example/api_v2_2021/".concat("forget_password.php?mobile="+mobileNo+"&api_access_token="+mPrefManager.getAccessToken()), null, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, mPrefManager.getApiBaseUrl().concat("forget_password.php?mobile="+mobileNo+"&api_access_token="+mPrefManager.getAccessToken()), null, response -> {
             dismissProgressDialog();
 
             try {
@@ -451,7 +453,7 @@ public class LoginActivity extends BaseAppCompactActivity {
     private void resendOtp(String mobileNo) {
         showProgressDialog();
         RequestQueue rQueue = Volley.newRequestQueue(mActivity);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://backend.example/api_v2_2021/".concat("send_otp.php?mobile=") + mobileNo + "&type=resend&api_access_token="+mPrefManager.getAccessToken(), null, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, mPrefManager.getApiBaseUrl().concat("send_otp.php?mobile=") + mobileNo + "&type=resend&api_access_token="+mPrefManager.getAccessToken(), null, response -> {
             dismissProgressDialog();
         }, error -> {
             dismissProgressDialog();
@@ -472,7 +474,7 @@ public class LoginActivity extends BaseAppCompactActivity {
             e.printStackTrace();
         }
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://backend.example/api_v2_2021/".concat("update_password.php"), jsonObject, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("update_password.php"), jsonObject, response -> {
             dismissProgressDialog();
             try {
                 Toast.makeText(mActivity, response.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -505,6 +507,11 @@ public class LoginActivity extends BaseAppCompactActivity {
     @OnClick(R.id.tv_sign_up)
     public void onSignUpClick() {
         startActivityOnTop(SignUpActivity.class, true);
+    }
+
+    @OnClick(R.id.btn_google_sign_in)
+    void onGoogleSignInClick() {
+        startActivityForResult(mGoogleSignInClient.getSignInIntent(), 100);
     }
 
     private boolean validateData() {
@@ -603,7 +610,7 @@ public class LoginActivity extends BaseAppCompactActivity {
     private void getAppDetails() {
         showProgressDialog();
         RequestQueue rQueue = Volley.newRequestQueue(mActivity);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, "https://backend.example/api_v2_2021/".concat("app_details.php"), null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, mPrefManager.getApiBaseUrl().concat("app_details.php"), null,
                 response -> {
                     dismissProgressDialog();
                     try {
@@ -638,7 +645,7 @@ public class LoginActivity extends BaseAppCompactActivity {
             e.printStackTrace();
         }
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://backend.example/api_v2_2021/".concat("login.php"), jsonObject, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("login.php"), jsonObject, response -> {
             dismissProgressDialog();
             try {
                 if (response.getInt("status") == 200) {
@@ -708,7 +715,7 @@ public class LoginActivity extends BaseAppCompactActivity {
             e.printStackTrace();
         }
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://backend.example/api_v2_2021/".concat("login.php"), jsonObject, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("login.php"), jsonObject, response -> {
             dismissProgressDialog();
             try {
                 if (response.getInt("status") == 200) {
@@ -813,7 +820,7 @@ public class LoginActivity extends BaseAppCompactActivity {
             e.printStackTrace();
         }
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://backend.example/api_v2_2021/".concat("device_id_update.php"), jsonObject,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("device_id_update.php"), jsonObject,
                 response -> {
                     dismissProgressDialog();
                     try {

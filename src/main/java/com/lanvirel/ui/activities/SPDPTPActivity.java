@@ -1146,7 +1146,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         // Volley delivers this callback on the main thread, so the dialogs can be touched
         // directly.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/api_v2_2021/" + "main_markets_bid2.php", jsonObject, response -> {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl() + "main_markets_bid2.php", jsonObject, response -> {
             try {
                 dismissProgressDialog();
                 submitBiddingDialog.dismiss();
@@ -1236,7 +1236,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
         }
 
         // The balance string is written as received into the toolbar wallet view.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/api_v2_2021/" + "profile_details.php", jsonObject, response -> {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl() + "profile_details.php", jsonObject, response -> {
             dismissProgressDialog();
             try {
                 txtWalletBalance.setText(response.getString("balance"));
@@ -1268,7 +1268,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
         // Cleared before each reload so repeated resumes do not duplicate entries.
         gameTypeArrayList.clear();
         RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
-        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, "https://api.example/api_v2_2021/" + "main_games.php?parent_id=" + matkaGameInfo.getId() + "&api_access_token=" + mPrefManager.getAccessToken(), null, response -> {
+        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, mPrefManager.getApiBaseUrl() + "main_games.php?parent_id=" + matkaGameInfo.getId() + "&api_access_token=" + mPrefManager.getAccessToken(), null, response -> {
             try {
                 JSONArray records = response.getJSONArray("records");
                 for (int i = 0; i < records.length(); i++) {
@@ -1319,7 +1319,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
         bettingDatesArrayList.clear();
         RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
         // Dates are always fetched for the first game type's id, whichever type is selected.
-        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, "https://api.example/api_v2_2021/" + "bidding_dates_test.php?game_id=" + gameTypeArrayList.get(0).getId() + "&api_access_token=" + mPrefManager.getAccessToken(), null, response -> {
+        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, mPrefManager.getApiBaseUrl() + "bidding_dates_test.php?game_id=" + gameTypeArrayList.get(0).getId() + "&api_access_token=" + mPrefManager.getAccessToken(), null, response -> {
             dismissProgressDialog();
             try {
                 JSONArray records = response.getJSONArray("records");

@@ -105,7 +105,7 @@ public class SplashActivity extends BaseAppCompactActivity {
             e.printStackTrace();
         }
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
-                "https://appserver.example/api_v2_2021/".concat("app-version.php"),
+                mPrefManager.getApiBaseUrl().concat("app-version.php"),
                 jsonObject,
                 response -> {
                     try {

@@ -103,7 +103,7 @@ public class StarlineDashboardActivity extends BaseAppCompactActivity implements
         showProgressDialog();
         // A new request queue is created on every call.
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        String URL = "https://betting-api.example/api_v2_2021/".concat("starline_games.php?api_access_token=" + mPrefManager.getAccessToken());
+        String URL = mPrefManager.getApiBaseUrl().concat("starline_games.php?api_access_token=" + mPrefManager.getAccessToken());
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, response -> {
             dismissProgressDialog();
@@ -160,7 +160,7 @@ public class StarlineDashboardActivity extends BaseAppCompactActivity implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String URL = "https://betting-api.example/api_v2_2021/".concat("profile_details.php");
+        String URL = mPrefManager.getApiBaseUrl().concat("profile_details.php");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, URL, jsonBody, response -> {
             dismissProgressDialog();
             try {

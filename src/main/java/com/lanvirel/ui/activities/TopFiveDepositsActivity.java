@@ -70,7 +70,7 @@ public class TopFiveDepositsActivity extends BaseAppCompactActivity {
         RequestQueue queue = Volley.newRequestQueue(mActivity);
 
         // The user id and the access token are sent in the query string of this GET.
-        String URL = "https://betting-api.example/api_v2_2021/".concat("last_5_deposit.php?user_id=" + mPrefManager.getUserId())
+        String URL = mPrefManager.getApiBaseUrl().concat("last_5_deposit.php?user_id=" + mPrefManager.getUserId())
                 + "&api_access_token="+mPrefManager.getAccessToken();
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null,

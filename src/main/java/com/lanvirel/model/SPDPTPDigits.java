@@ -1,0 +1,4 @@
+package com.lanvirel.model;
+
+public class SPDPTPDigits {
+}

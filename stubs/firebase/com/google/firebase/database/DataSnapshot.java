@@ -1,0 +1,35 @@
+// Stand-in for the Firebase Realtime Database class DataSnapshot, for running the app on this machine.
+package com.google.firebase.database;
+
+import java.util.Map;
+
+/** An immutable view of one node of the in-memory tree. */
+public class DataSnapshot {
+    private final String key;
+    private final Object value;
+
+    DataSnapshot(String key, Object value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public boolean exists() {
+        return value != null;
+    }
+
+    public DataSnapshot child(String path) {
+        Object node = value;
+        for (String part : path.split("/")) {
+            node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
+        }
+        return new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), node);
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+}
