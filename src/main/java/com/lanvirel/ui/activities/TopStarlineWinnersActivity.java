@@ -1,26 +1,14 @@
 package com.lanvirel.ui.activities;
 
-import android.os.Bundle;
-import android.view.View;
-
 import com.lanvirel.R;
-import com.lanvirel.ui.BaseAppCompactActivity;
 
 /**
  * Top starline winners screen: only its toolbar with title and back arrow.
  */
-public class TopStarlineWinnersActivity extends BaseAppCompactActivity {
+public class TopStarlineWinnersActivity extends PlainScreenActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-
-        setUpToolbar((ivBack, tvTitle, tvSubtitle, tvAction, tvWallet) -> {
-            tvSubtitle.setVisibility(View.GONE);
-            tvAction.setVisibility(View.GONE);
-            tvTitle.setText(getString(R.string.title_top_starline_winners));
-            ivBack.setOnClickListener(v -> onBackPressed());
-        });
+    String getScreenTitle() {
+        return getString(R.string.title_top_starline_winners);
     }
 }

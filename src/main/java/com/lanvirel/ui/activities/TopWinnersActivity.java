@@ -1,26 +1,14 @@
 package com.lanvirel.ui.activities;
 
-import android.os.Bundle;
-import android.view.View;
-
 import com.lanvirel.R;
-import com.lanvirel.ui.BaseAppCompactActivity;
 
 /**
  * Top winners screen: only its toolbar with title and back arrow.
  */
-public class TopWinnersActivity extends BaseAppCompactActivity {
+public class TopWinnersActivity extends PlainScreenActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-
-        setUpToolbar((ivBack, tvTitle, tvSubtitle, tvAction, tvWallet) -> {
-            tvSubtitle.setVisibility(View.GONE);
-            tvAction.setVisibility(View.GONE);
-            tvTitle.setText(getString(R.string.title_top_winners));
-            ivBack.setOnClickListener(v -> onBackPressed());
-        });
+    String getScreenTitle() {
+        return getString(R.string.title_top_winners);
     }
 }
