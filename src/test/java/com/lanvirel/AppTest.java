@@ -1,16 +1,22 @@
 package com.lanvirel;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
 import com.lanvirel.ui.activities.DashboardActivity;
 import com.lanvirel.ui.activities.LoginActivity;
+import com.lanvirel.ui.activities.SplashActivity;
+import com.lanvirel.utils.PermissionPrefManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Runs each test on a fresh app and backend, through the app's own screens. */
@@ -34,9 +40,17 @@ public abstract class AppTest {
         return activityClass.cast(host.current());
     }
 
+    /** Starts the app past its first run, as after PermissionsActivity with storage granted. */
+    protected SplashActivity startAfterFirstRun() {
+        new PermissionPrefManager(RuntimeEnvironment.getApplication()).setFirstTimeLogin(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return host.start(SplashActivity.class);
+    }
+
+    /** Logs in from the login screen that the start reaches. */
     protected DashboardActivity login(String username, String password) {
-        LoginActivity login = host.start(LoginActivity.class);
-        host.run(500);
+        startAfterFirstRun();
+        waitFor(LoginActivity.class);
         type(R.id.et_user_name, username);
         type(R.id.et_password, password);
         click(R.id.btn_login);

@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.lanvirel.ui.activities.AdminDashboardActivity;
 import com.lanvirel.ui.activities.DashboardActivity;
 import com.lanvirel.ui.activities.LoginActivity;
 import com.lanvirel.ui.activities.PermissionsActivity;
 import com.lanvirel.ui.activities.SplashActivity;
-import com.lanvirel.utils.PermissionPrefManager;
 import com.lanvirel.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -25,12 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 public class StartPathTest extends AppTest {
-
-    private SplashActivity startAfterFirstRun() {
-        new PermissionPrefManager(RuntimeEnvironment.getApplication()).setFirstTimeLogin(false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return host.start(SplashActivity.class);
-    }
 
     @Test
     public void firstRunAsksForStorageThenOpensLogin() {
