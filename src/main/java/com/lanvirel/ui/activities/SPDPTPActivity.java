@@ -479,6 +479,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     // in the entered digit, e.g. 777 sums to 21 for "1" and 444 sums to 12 for
                     // "2".
                     biddingInfoArrayList.add(new BiddingInfo("000", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     break;
                 case "1":
                     List<String> strings1 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_one));
@@ -488,6 +489,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("777", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "2":
@@ -498,6 +500,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("444", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "3":
@@ -508,6 +511,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("111", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "4":
@@ -518,6 +522,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("888", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "5":
@@ -528,6 +533,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("555", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "6":
@@ -538,6 +544,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("222", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "7":
@@ -548,6 +555,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("999", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "8":
@@ -558,6 +566,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("666", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "9":
@@ -568,6 +577,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("333", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
             }
@@ -597,6 +607,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("000", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "1":
@@ -613,6 +624,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("777", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "2":
@@ -629,6 +641,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("444", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "3":
@@ -645,6 +658,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("111", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "4":
@@ -661,6 +675,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("888", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "5":
@@ -677,6 +692,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("555", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "6":
@@ -693,6 +709,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("222", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "7":
@@ -709,6 +726,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("999", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "8":
@@ -725,6 +743,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("666", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "9":
@@ -740,6 +759,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     biddingInfoArrayList.add(new BiddingInfo("333", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
             }
@@ -762,6 +782,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("000", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "1":
@@ -772,6 +793,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("777", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "2":
@@ -782,6 +804,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("444", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "3":
@@ -792,6 +815,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("111", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "4":
@@ -802,6 +826,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("888", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "5":
@@ -812,6 +837,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("555", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "6":
@@ -822,6 +848,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("222", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "7":
@@ -832,6 +859,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("999", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "8":
@@ -842,6 +870,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("666", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
                 case "9":
@@ -852,6 +881,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     }
 
                     biddingInfoArrayList.add(new BiddingInfo("333", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
 
                     break;
             }
@@ -869,33 +899,43 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
             switch (sp_digit) {
                 case "0":
                     biddingInfoArrayList.add(new BiddingInfo("000", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     break;
                 case "1":
                     biddingInfoArrayList.add(new BiddingInfo("777", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     break;
                 case "2":
                     biddingInfoArrayList.add(new BiddingInfo("444", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     break;
                 case "3":
                     biddingInfoArrayList.add(new BiddingInfo("111", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     break;
                 case "4":
                     biddingInfoArrayList.add(new BiddingInfo("888", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     break;
                 case "5":
                     biddingInfoArrayList.add(new BiddingInfo("555", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     break;
                 case "6":
                     biddingInfoArrayList.add(new BiddingInfo("222", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     break;
                 case "7":
                     biddingInfoArrayList.add(new BiddingInfo("999", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     break;
                 case "8":
                     biddingInfoArrayList.add(new BiddingInfo("666", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     break;
                 case "9":
                     biddingInfoArrayList.add(new BiddingInfo("333", etPoints.getText().toString(), gameType, "triple_patti"));
+                    totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     break;
             }
             adapterBidding.notifyDataSetChanged();
