@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,13 +35,12 @@ import java.util.function.BooleanSupplier;
 /**
  * The device side of a run in Robolectric, used by StartApp and the tests: it starts the backend
  * stand-in on 127.0.0.1 and points remote config at it, keeps the main looper running, starts each
- * activity of the app that the app asks for, answers the system permission prompt and keeps the
- * intents meant for other apps in {@link #outside}.
+ * activity of the app that the app asks for, grants what the system permission prompt asks, and
+ * keeps the intents meant for other apps in {@link #outside}.
  */
 public class Host {
     public final Backend backend = Backend.start();
     public final List<Intent> outside = new ArrayList<>();
-    public boolean grantPermissions = true;
     private final Deque<ActivityController<? extends Activity>> tasks = new ArrayDeque<>();
     private ShadowActivity.PermissionsRequest answered;
 
@@ -133,12 +133,8 @@ public class Host {
         }
         answered = request;
         int[] results = new int[request.requestedPermissions.length];
-        for (int i = 0; i < results.length; i++) {
-            results[i] = grantPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-        }
-        if (grantPermissions) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        }
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.lanvirel.R;
 
 /**
- * Wires the seven bet-type buttons of GameDashboardActivity to their click methods, and removes
+ * Wires the eight bet-type buttons of GameDashboardActivity to their click methods, and removes
  * those listeners in unbind.
  */
 public class GameDashboardActivity_ViewBinding implements Unbinder {
