@@ -210,5 +210,9 @@ public class BettingTest extends AppTest {
         addBid("5", "10");
         assertEquals("5-123", rowText(R.id.rv_biddings, 0, R.id.tv_bidding_digit));
         assertEquals("Submit (Bids=1 Points=10)", text(R.id.btnSubmitBid));
+        click(R.id.btnSubmitBid);
+        placeBids();
+        openBoard(R.id.btn_full_sangam, SangamActivity.class);
+        assertEquals("960", text(R.id.tv_toolbar_wallet));
     }
 }
