@@ -30,7 +30,8 @@ public class FirebaseAuth {
             JSONObject claims = new JSONObject(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
             FirebaseUser user = new FirebaseUser(claims.getString("email"), claims.optString("name", null));
             currentUser = user;
-            return Tasks.forResult(() -> user);
+            return Tasks.forResult(new AuthResult() {
+            });
         } catch (Exception e) {
             return Tasks.forException(e);
         }

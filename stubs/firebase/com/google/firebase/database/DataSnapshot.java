@@ -5,11 +5,9 @@ import java.util.Map;
 
 /** An immutable view of one node of the in-memory tree. */
 public class DataSnapshot {
-    private final String key;
     private final Object value;
 
-    DataSnapshot(String key, Object value) {
-        this.key = key;
+    DataSnapshot(Object value) {
         this.value = value;
     }
 
@@ -22,14 +20,10 @@ public class DataSnapshot {
         for (String part : path.split("/")) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
         }
-        return new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), node);
+        return new DataSnapshot(node);
     }
 
     public Object getValue() {
         return value;
-    }
-
-    public String getKey() {
-        return key;
     }
 }

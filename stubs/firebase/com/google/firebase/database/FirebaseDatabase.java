@@ -47,7 +47,7 @@ public class FirebaseDatabase {
     private void tell(ChildEventListener listener, Map<String, Object> before, Map<String, Object> after) {
         String previous = null;
         for (Map.Entry<String, Object> child : after.entrySet()) {
-            DataSnapshot snapshot = new DataSnapshot(child.getKey(), child.getValue());
+            DataSnapshot snapshot = new DataSnapshot(child.getValue());
             String previousName = previous;
             if (!before.containsKey(child.getKey())) {
                 mainHandler.post(() -> listener.onChildAdded(snapshot, previousName));
@@ -58,7 +58,7 @@ public class FirebaseDatabase {
         }
         for (Map.Entry<String, Object> child : before.entrySet()) {
             if (!after.containsKey(child.getKey())) {
-                DataSnapshot snapshot = new DataSnapshot(child.getKey(), child.getValue());
+                DataSnapshot snapshot = new DataSnapshot(child.getValue());
                 mainHandler.post(() -> listener.onChildRemoved(snapshot));
             }
         }
