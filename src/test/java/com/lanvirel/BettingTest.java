@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 8, 9 and 10: the game dashboard, the SP DP TP board and the other betting boards, on a phone-sized
+ * The game dashboard, the SP DP TP board and the other betting boards, on a phone-sized
  * screen (on Robolectric's default 470dp height the boards' form leaves the bid list no height).
  */
 @Config(qualifiers = "w360dp-h760dp")

@@ -420,6 +420,7 @@ public class LoginActivity extends BaseAppCompactActivity {
                 if(response.getInt("code")==200) {
                     etPhoneNo.setEnabled(false);
                     VERIFICATION_OTP = response.getInt("otp");
+                    SmsRetriever.getClient(mActivity).startSmsUserConsent(null);
                     App.showToast(getString(R.string.otp_sent), Toast.LENGTH_SHORT);
                     // set OTP resend timer for 30 sec.
                     CountDownTimer timer = new CountDownTimer(30000, 1000) {
