@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -43,11 +42,12 @@ public class Host {
     public final List<Intent> outside = new ArrayList<>();
     private final Deque<ActivityController<? extends Activity>> tasks = new ArrayDeque<>();
     private ShadowActivity.PermissionsRequest answered;
+    /** How the permission prompt is answered: granted, or refused for good. */
+    public boolean grantPermissions = true;
 
     public Host() {
         System.setProperty("remote_config.api_base_url", backend.apiBaseUrl());
         System.setProperty("remote_config.base_url", backend.apiBaseUrl());
-        new File(Environment.getExternalStorageDirectory(), "Download").mkdirs();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "4f2a0c1d9e8b7a65");
     }
 
@@ -133,8 +133,10 @@ public class Host {
         }
         answered = request;
         int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        Arrays.fill(results, grantPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grantPermissions) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 

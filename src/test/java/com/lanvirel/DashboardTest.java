@@ -161,8 +161,12 @@ public class DashboardTest extends AppTest {
         Map<String, Object> message = new HashMap<>();
         message.put("seen", false);
         message.put("senderid", "+911234567890");
+        // Behind another screen the dashboard stops listening, and counts again when it resumes
+        open(R.id.nav_settings, SettingsActivity.class);
         FirebaseDatabase.getInstance().getReference().child("Chat").child(RAVI_MOBILE).child("m1").setValue(message);
         host.run(300);
+        assertEquals(View.GONE, home.findViewById(R.id.layout_counter1).getVisibility());
+        back(DashboardActivity.class);
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_counter1).getVisibility());
         assertEquals("1", text(R.id.count));
     }
@@ -224,7 +228,7 @@ public class DashboardTest extends AppTest {
         tap(R.id.btn_upi_details, AddUpiDetails.class);
         type(R.id.et_upi_number, "ravi@okbank");
         assertEquals("Payment details updated successfully", toastOf(R.id.btn_save));
-        back(ProfileDetailsActivity.class);
+        waitFor(ProfileDetailsActivity.class);
         tap(R.id.btn_upi_details, AddUpiDetails.class);
         host.until(() -> text(R.id.et_upi_number).equals("ravi@okbank"), 20000);
     }

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashSet;
@@ -148,6 +149,22 @@ public class LoginTest extends AppTest {
         dialogClick(R.id.btn_submit_forgot_password);
         until("Password updated successfully");
         submit("ravi", "new@123");
+        waitFor(DashboardActivity.class);
+    }
+
+    @Test
+    public void forgotPasswordWithoutRequestingAnOtpIsRefused() throws Exception {
+        open();
+        // ravi asked for an OTP on his own phone; this device never did
+        new URL(host.backend.apiBaseUrl() + "forget_password.php?mobile=9876543210").openStream().close();
+        click(R.id.tv_forgot_password);
+        field(R.id.et_phone_no).setText("9876543210");
+        field(R.id.et_otp).setText("0");
+        field(R.id.et_new_password).setText("new@123");
+        field(R.id.et_confirm_new_password).setText("new@123");
+        dialogClick(R.id.btn_submit_forgot_password);
+        until("Invalid OTP");
+        submit("ravi", "ravi@123");
         waitFor(DashboardActivity.class);
     }
 

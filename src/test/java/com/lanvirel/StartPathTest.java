@@ -15,10 +15,12 @@ import com.lanvirel.ui.activities.DashboardActivity;
 import com.lanvirel.ui.activities.LoginActivity;
 import com.lanvirel.ui.activities.PermissionsActivity;
 import com.lanvirel.ui.activities.SplashActivity;
+import com.lanvirel.utils.PermissionPrefManager;
 import com.lanvirel.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -69,8 +71,32 @@ public class StartPathTest extends AppTest {
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, host.outside.get(0).getAction());
         assertEquals(100, ((ProgressBar) dialogWith(R.id.app_downloading_progress).findViewById(R.id.app_downloading_progress)).getProgress());
         assertEquals("100 %", dialogText(R.id.tv_downloading_progress_percent));
-        File apk = new File(Environment.getExternalStorageDirectory(), "Download/dp_online_live_1.apk");
+        File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "dp_online_live_1.apk");
         assertEquals(8192, apk.length());
+    }
+
+    @Test
+    public void failedDownloadOrVersionCheckShowsTheNoInternetDialog() {
+        host.backend.setAppVersion("1.0.1");
+        startAfterFirstRun();
+        dialogWith(R.id.btn_install_new_version_app);
+        host.backend.stop();
+        dialogClick(R.id.btn_install_new_version_app);
+        String noInternet = RuntimeEnvironment.getApplication().getString(R.string.no_internet_message);
+        assertEquals(noInternet, dialogText(android.R.id.message));
+        assertTrue(host.outside.isEmpty());
+
+        ShadowDialog.reset();
+        startAfterFirstRun();
+        assertEquals(noInternet, dialogText(android.R.id.message));
+    }
+
+    @Test
+    public void refusedStoragePermissionStillOpensLogin() {
+        host.grantPermissions = false;
+        new PermissionPrefManager(RuntimeEnvironment.getApplication()).setFirstTimeLogin(false);
+        host.start(SplashActivity.class);
+        waitFor(LoginActivity.class);
     }
 
     @Test

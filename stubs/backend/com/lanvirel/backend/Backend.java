@@ -176,7 +176,7 @@ public final class Backend {
             case "forget_username.php": return forgetUsername(p.get("mobile"));
             case "forget_password.php": return sendOtp(p.get("mobile"), false);
             case "send_otp.php": return sendOtp(p.get("mobile"), "resend".equals(p.get("type")));
-            case "update_password.php": return updatePassword(p.get("mobile"), p.get("password"));
+            case "update_password.php": return updatePassword(p.get("mobile"), p.get("password"), p.get("otp"));
             case "check_email.php": return checkEmail(p.get("email"));
             case "check_phone.php": return checkPhone(p.get("mobile"));
             case "signup.php": return signUp(p);
@@ -271,13 +271,17 @@ public final class Backend {
         return code(200, "OTP sent").put("otp", Integer.parseInt(otps.get(key)));
     }
 
-    private JSONObject updatePassword(String mobile, String password) throws JSONException {
+    /** Sets a new password when the OTP is the one last sent to the mobile. */
+    private JSONObject updatePassword(String mobile, String password, String otp) throws JSONException {
         JSONObject account = byMobile(mobile);
         if (account == null) {
             return status(404, "Mobile number is not registered");
         }
         if (!otps.containsKey(account.getString("mobile"))) {
             return status(403, "Please request an OTP first");
+        }
+        if (!otps.get(account.getString("mobile")).equals(otp)) {
+            return status(403, "Invalid OTP");
         }
         if (password.isEmpty()) {
             return status(400, "Please enter a password");

@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Shows chat messages in one of two layouts chosen by sender id. Each message shows exactly one
@@ -39,6 +40,8 @@ public class AdapterAdminMessage extends RecyclerView.Adapter<RecyclerView.ViewH
     int senderID;
     MediaPlayer mMediaPlayer;
     boolean isPlaying = false;
+    // The voice URL the player holds, so a tap on another message loads that one
+    String loadedVoiceUrl;
 
     public AdapterAdminMessage(Context mContext, ArrayList<Message> messageArrayList) {
         this.mContext = mContext;
@@ -51,9 +54,10 @@ public class AdapterAdminMessage extends RecyclerView.Adapter<RecyclerView.ViewH
         // The view type is the raw sender id from getItemViewType. Only a sender id equal to this
         // value gets the user layout, and every other id gets the admin layout.
         senderID = Integer.parseInt("3699");
-        // All holders share this one player field, and each newly created holder replaces it, so
-        // play clicks act on whichever player was created last.
-        mMediaPlayer = new MediaPlayer();
+        // All holders share this one player, created with the first holder.
+        if (mMediaPlayer == null) {
+            mMediaPlayer = new MediaPlayer();
+        }
         // The view type is the sender id; messages from this sender use the user layout
         if (viewType == senderID) {
             return new UserDataHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_user_message, parent, false));
@@ -90,61 +94,80 @@ public class AdapterAdminMessage extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 ((UserDataHolder) holder).sbUserRecording.setProgress(0);
                 ((UserDataHolder) holder).ivUserPlayPause.setOnClickListener(v -> {
+                    if (isPlaying && !Objects.equals(message.getVoiceUrl(), loadedVoiceUrl)) {
+                        mMediaPlayer.reset();
+                        isPlaying = false;
+                    }
                     if (mMediaPlayer.isPlaying()) {
                         mMediaPlayer.pause();
                         ((UserDataHolder) holder).ivUserPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_play));
-                    } else {
+                    } else if (isPlaying) {
                         mMediaPlayer.start();
-                        ((UserDataHolder) holder).sbUserRecording.setProgress(mMediaPlayer.getCurrentPosition() * 100 / mMediaPlayer.getDuration());
+                        ((UserDataHolder) holder).sbUserRecording.setProgress(mMediaPlayer.getCurrentPosition());
                         ((UserDataHolder) holder).ivUserPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_pause));
                     }
 
                     // The source is set and prepared only while isPlaying is false. Once it is
-                    // true, clicks only go through the pause/start branch above.
+                    // true, clicks on the same message only go through the pause/start branch
+                    // above.
                     if (!isPlaying) {
                         if (mMediaPlayer.isPlaying()) {
                             mMediaPlayer.start();
                         } else {
                             ((UserDataHolder) holder).ivUserPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_pause));
                             try {
-                                // setDataSource and then prepare must both run before getDuration
-                                // or start. prepare() blocks the calling thread until the source
-                                // is ready.
+                                // reset() takes the player back to idle from any state (a load
+                                // still preparing, or a failed one), as setDataSource needs idle.
+                                mMediaPlayer.reset();
                                 mMediaPlayer.setDataSource(message.getVoiceUrl());
-                                mMediaPlayer.prepare();
-                                mMediaPlayer.setVolume(0.5f, 0.5f);
-                                ((UserDataHolder) holder).sbUserRecording.setMax(mMediaPlayer.getDuration());
+                                loadedVoiceUrl = message.getVoiceUrl();
+                                // A source that fails to load leaves the row ready for another
+                                // tap.
+                                mMediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                                    mMediaPlayer.reset();
+                                    isPlaying = false;
+                                    ((UserDataHolder) holder).ivUserPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_play));
+                                    return true;
+                                });
+                                // prepareAsync fetches the source off the main thread, and
+                                // playback starts once it is prepared.
+                                mMediaPlayer.setOnPreparedListener(mp -> {
+                                    mMediaPlayer.setVolume(0.5f, 0.5f);
+                                    ((UserDataHolder) holder).sbUserRecording.setMax(mMediaPlayer.getDuration());
 
-                                mMediaPlayer.start();
-                                isPlaying = true;
-                                // Polls about once a second while the player is playing and short
-                                // of the duration read when the thread starts. An interrupt ends
-                                // the thread at once.
-                                new Thread() {
-                                    public void run() {
-                                        int currentPosition = mMediaPlayer.getCurrentPosition();
-                                        int total = mMediaPlayer.getDuration();
+                                    mMediaPlayer.start();
+                                    isPlaying = true;
+                                    // Polls about once a second while the player is playing and short
+                                    // of the duration read when the thread starts. An interrupt ends
+                                    // the thread at once.
+                                    new Thread() {
+                                        public void run() {
+                                            int currentPosition = mMediaPlayer.getCurrentPosition();
+                                            int total = mMediaPlayer.getDuration();
 
-                                        while (mMediaPlayer != null && mMediaPlayer.isPlaying() && currentPosition < total) {
-                                            try {
-                                                Thread.sleep(1000);
-                                                currentPosition = mMediaPlayer.getCurrentPosition();
-                                            } catch (InterruptedException e) {
-                                                return;
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
+                                            while (mMediaPlayer != null && mMediaPlayer.isPlaying() && currentPosition < total) {
+                                                try {
+                                                    Thread.sleep(1000);
+                                                    currentPosition = mMediaPlayer.getCurrentPosition();
+                                                } catch (InterruptedException e) {
+                                                    return;
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                                ((UserDataHolder) holder).sbUserRecording.setProgress(currentPosition);
+
+                                                // The formatted elapsed time is only written to the
+                                                // log.
+                                                String elapsedTime = milliSecondsToTimer(currentPosition);
+                                                Log.e("Duration", elapsedTime);
                                             }
-                                            ((UserDataHolder) holder).sbUserRecording.setProgress(currentPosition);
-
-                                            // The formatted elapsed time is only written to the
-                                            // log.
-                                            String elapsedTime = milliSecondsToTimer(currentPosition);
-                                            Log.e("Duration", elapsedTime);
                                         }
-                                    }
-                                }.start();
+                                    }.start();
+                                });
+                                mMediaPlayer.prepareAsync();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ((UserDataHolder) holder).ivUserPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_play));
                             }
                         }
                     }
@@ -173,12 +196,16 @@ public class AdapterAdminMessage extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 ((AdminDataHolder) holder).sbAdminRecording.setProgress(0);
                 ((AdminDataHolder) holder).ivAdminPlayPause.setOnClickListener(v -> {
+                    if (isPlaying && !Objects.equals(message.getVoiceUrl(), loadedVoiceUrl)) {
+                        mMediaPlayer.reset();
+                        isPlaying = false;
+                    }
                     if (mMediaPlayer.isPlaying()) {
                         mMediaPlayer.pause();
                         ((AdminDataHolder) holder).ivAdminPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_play));
-                    } else {
+                    } else if (isPlaying) {
                         mMediaPlayer.start();
-                        ((AdminDataHolder) holder).sbAdminRecording.setProgress(mMediaPlayer.getCurrentPosition() * 100 / mMediaPlayer.getDuration());
+                        ((AdminDataHolder) holder).sbAdminRecording.setProgress(mMediaPlayer.getCurrentPosition());
                         ((AdminDataHolder) holder).ivAdminPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_pause));
                     }
 
@@ -190,38 +217,55 @@ public class AdapterAdminMessage extends RecyclerView.Adapter<RecyclerView.ViewH
                         } else {
                             ((AdminDataHolder) holder).ivAdminPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_pause));
                             try {
+                                // reset() takes the player back to idle from any state (a load
+                                // still preparing, or a failed one), as setDataSource needs idle.
+                                mMediaPlayer.reset();
                                 mMediaPlayer.setDataSource(message.getVoiceUrl());
-                                mMediaPlayer.prepare();
-                                mMediaPlayer.setVolume(0.5f, 0.5f);
-                                ((AdminDataHolder) holder).sbAdminRecording.setMax(mMediaPlayer.getDuration());
+                                loadedVoiceUrl = message.getVoiceUrl();
+                                // A source that fails to load leaves the row ready for another
+                                // tap.
+                                mMediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                                    mMediaPlayer.reset();
+                                    isPlaying = false;
+                                    ((AdminDataHolder) holder).ivAdminPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_play));
+                                    return true;
+                                });
+                                // prepareAsync fetches the source off the main thread, and
+                                // playback starts once it is prepared.
+                                mMediaPlayer.setOnPreparedListener(mp -> {
+                                    mMediaPlayer.setVolume(0.5f, 0.5f);
+                                    ((AdminDataHolder) holder).sbAdminRecording.setMax(mMediaPlayer.getDuration());
 
-                                mMediaPlayer.start();
-                                isPlaying = true;
-                                // Same once-a-second polling as the user branch, feeding this
-                                // holder's seek bar.
-                                new Thread() {
-                                    public void run() {
-                                        int currentPosition = mMediaPlayer.getCurrentPosition();
-                                        int total = mMediaPlayer.getDuration();
+                                    mMediaPlayer.start();
+                                    isPlaying = true;
+                                    // Same once-a-second polling as the user branch, feeding this
+                                    // holder's seek bar.
+                                    new Thread() {
+                                        public void run() {
+                                            int currentPosition = mMediaPlayer.getCurrentPosition();
+                                            int total = mMediaPlayer.getDuration();
 
-                                        while (mMediaPlayer != null && mMediaPlayer.isPlaying() && currentPosition < total) {
-                                            try {
-                                                Thread.sleep(1000);
-                                                currentPosition = mMediaPlayer.getCurrentPosition();
-                                            } catch (InterruptedException e) {
-                                                return;
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
+                                            while (mMediaPlayer != null && mMediaPlayer.isPlaying() && currentPosition < total) {
+                                                try {
+                                                    Thread.sleep(1000);
+                                                    currentPosition = mMediaPlayer.getCurrentPosition();
+                                                } catch (InterruptedException e) {
+                                                    return;
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                                ((AdminDataHolder) holder).sbAdminRecording.setProgress(currentPosition);
+
+                                                String elapsedTime = milliSecondsToTimer(currentPosition);
+                                                Log.e("Duration", elapsedTime);
                                             }
-                                            ((AdminDataHolder) holder).sbAdminRecording.setProgress(currentPosition);
-
-                                            String elapsedTime = milliSecondsToTimer(currentPosition);
-                                            Log.e("Duration", elapsedTime);
                                         }
-                                    }
-                                }.start();
+                                    }.start();
+                                });
+                                mMediaPlayer.prepareAsync();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ((AdminDataHolder) holder).ivAdminPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_play));
                             }
                         }
                     }

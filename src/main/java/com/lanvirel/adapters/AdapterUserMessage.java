@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Binds chat messages into two row layouts. Rows whose sender id equals the stored user id use the
@@ -41,6 +42,8 @@ public class AdapterUserMessage extends RecyclerView.Adapter<RecyclerView.ViewHo
     MediaPlayer mMediaPlayer;
     int senderID;
     boolean isPlaying = false;
+    // The voice URL the player holds, so a tap on another message loads that one
+    String loadedVoiceUrl;
 
     /**
      * The list is kept by reference, not copied, so later changes to it show only after the caller
@@ -58,9 +61,10 @@ public class AdapterUserMessage extends RecyclerView.Adapter<RecyclerView.ViewHo
         // stored user id picks the layout. parseInt throws NumberFormatException if the stored id
         // is not a decimal integer.
         senderID = Integer.parseInt(new PreferenceUtils(mContext).getUserId());
-        // One player field is shared by every row. Each created holder replaces it, and click
-        // listeners read the field when clicked, not when bound.
-        mMediaPlayer = new MediaPlayer();
+        // One player is shared by every row, created with the first holder.
+        if (mMediaPlayer == null) {
+            mMediaPlayer = new MediaPlayer();
+        }
         if (viewType == senderID) {
             return new UserDataHolder(LayoutInflater.from(mContext).inflate(R.layout.adapter_user_message, parent, false));
         } else {
@@ -104,12 +108,17 @@ public class AdapterUserMessage extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // A tap pauses if playing. Otherwise it resumes a loaded source, or loads voiceUrl
                 // on the first tap.
                 userDataHolder.ivUserPlayPause.setOnClickListener(view -> {
+                    if (isPlaying && !Objects.equals(message.getVoiceUrl(), loadedVoiceUrl)) {
+                        mMediaPlayer.reset();
+                        isPlaying = false;
+                    }
                     if (mMediaPlayer.isPlaying()) {
                         mMediaPlayer.pause();
                         ((UserDataHolder) holder).ivUserPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_play));
                     } else {
                         // isPlaying turns true once a source is prepared and is not reset here, so
-                        // it means "loaded" rather than "playing now".
+                        // it means "loaded" rather than "playing now". A tap on another message or
+                        // a load error resets it.
                         if (isPlaying) {
                             mMediaPlayer.start();
                             ((UserDataHolder) holder).ivUserPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_pause));
@@ -136,7 +145,7 @@ public class AdapterUserMessage extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                             };
                             UpdateSongTime.start();
-                            ((UserDataHolder) holder).sbUserRecording.setProgress(mMediaPlayer.getCurrentPosition() * 100 / mMediaPlayer.getDuration());
+                            ((UserDataHolder) holder).sbUserRecording.setProgress(mMediaPlayer.getCurrentPosition());
                         }
                     }
                     // Runs only while no source is loaded; setDataSource is accepted only by a
@@ -147,37 +156,52 @@ public class AdapterUserMessage extends RecyclerView.Adapter<RecyclerView.ViewHo
                         } else {
                             ((UserDataHolder) holder).ivUserPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_pause));
                             try {
+                                // reset() takes the player back to idle from any state (a load
+                                // still preparing, or a failed one), as setDataSource needs idle.
+                                mMediaPlayer.reset();
                                 mMediaPlayer.setDataSource(message.getVoiceUrl());
-                                // prepare() is synchronous, so the duration is known for setMax
-                                // below.
-                                mMediaPlayer.prepare();
-                                mMediaPlayer.setVolume(0.5f, 0.5f);
-                                ((UserDataHolder) holder).sbUserRecording.setMax(mMediaPlayer.getDuration());
-                                mMediaPlayer.start();
-                                isPlaying = true;
-                                // Same polling loop as on resume, started for the first playback.
-                                Thread UpdateSongTime = new Thread() {
-                                    public void run() {
-                                        int current_position = 0;
-                                        int total = mMediaPlayer.getDuration();
-                                        current_position = mMediaPlayer.getCurrentPosition();
-                                        while (mMediaPlayer != null && mMediaPlayer.isPlaying() && current_position < total) {
-                                            try {
-                                                Thread.sleep(1000);
-                                                current_position = mMediaPlayer.getCurrentPosition();
-                                            } catch (InterruptedException locErr1) {
-                                                return;
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
+                                loadedVoiceUrl = message.getVoiceUrl();
+                                // A source that fails to load leaves the row ready for another
+                                // tap.
+                                mMediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                                    mMediaPlayer.reset();
+                                    isPlaying = false;
+                                    ((UserDataHolder) holder).ivUserPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_play));
+                                    return true;
+                                });
+                                // prepareAsync fetches the source off the main thread, and
+                                // playback starts once it is prepared.
+                                mMediaPlayer.setOnPreparedListener(mp -> {
+                                    mMediaPlayer.setVolume(0.5f, 0.5f);
+                                    ((UserDataHolder) holder).sbUserRecording.setMax(mMediaPlayer.getDuration());
+                                    mMediaPlayer.start();
+                                    isPlaying = true;
+                                    // Same polling loop as on resume, started for the first playback.
+                                    Thread UpdateSongTime = new Thread() {
+                                        public void run() {
+                                            int current_position = 0;
+                                            int total = mMediaPlayer.getDuration();
+                                            current_position = mMediaPlayer.getCurrentPosition();
+                                            while (mMediaPlayer != null && mMediaPlayer.isPlaying() && current_position < total) {
+                                                try {
+                                                    Thread.sleep(1000);
+                                                    current_position = mMediaPlayer.getCurrentPosition();
+                                                } catch (InterruptedException locErr1) {
+                                                    return;
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                                ((UserDataHolder) holder).sbUserRecording.setProgress(current_position);
+                                                updateUserRecordingView(((UserDataHolder) holder), current_position);
                                             }
-                                            ((UserDataHolder) holder).sbUserRecording.setProgress(current_position);
-                                            updateUserRecordingView(((UserDataHolder) holder), current_position);
                                         }
-                                    }
-                                };
-                                UpdateSongTime.start();
+                                    };
+                                    UpdateSongTime.start();
+                                });
+                                mMediaPlayer.prepareAsync();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ((UserDataHolder) holder).ivUserPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_play));
                             }
                         }
                     }
@@ -210,12 +234,16 @@ public class AdapterUserMessage extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Same tap flow as the user row, but no thread advances this seek bar.
                 adminDataHolder.ivAdminPlayPause.setOnClickListener(view -> {
+                    if (isPlaying && !Objects.equals(message.getVoiceUrl(), loadedVoiceUrl)) {
+                        mMediaPlayer.reset();
+                        isPlaying = false;
+                    }
                     if (mMediaPlayer.isPlaying()) {
                         mMediaPlayer.pause();
                         ((AdminDataHolder) holder).ivAdminPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_play));
                     } else if (isPlaying) {
                         mMediaPlayer.start();
-                        ((AdminDataHolder) holder).sbAdminRecording.setProgress(mMediaPlayer.getCurrentPosition() * 100 / mMediaPlayer.getDuration());
+                        ((AdminDataHolder) holder).sbAdminRecording.setProgress(mMediaPlayer.getCurrentPosition());
                         ((AdminDataHolder) holder).ivAdminPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_pause));
                     }
                     if (!isPlaying) {
@@ -224,14 +252,31 @@ public class AdapterUserMessage extends RecyclerView.Adapter<RecyclerView.ViewHo
                         } else {
                             ((AdminDataHolder) holder).ivAdminPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_pause));
                             try {
+                                // reset() takes the player back to idle from any state (a load
+                                // still preparing, or a failed one), as setDataSource needs idle.
+                                mMediaPlayer.reset();
                                 mMediaPlayer.setDataSource(message.getVoiceUrl());
-                                mMediaPlayer.prepare();
-                                mMediaPlayer.setVolume(0.5f, 0.5f);
-                                ((AdminDataHolder) holder).sbAdminRecording.setMax(mMediaPlayer.getDuration());
-                                mMediaPlayer.start();
-                                isPlaying = true;
+                                loadedVoiceUrl = message.getVoiceUrl();
+                                // A source that fails to load leaves the row ready for another
+                                // tap.
+                                mMediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                                    mMediaPlayer.reset();
+                                    isPlaying = false;
+                                    ((AdminDataHolder) holder).ivAdminPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_play));
+                                    return true;
+                                });
+                                // prepareAsync fetches the source off the main thread, and
+                                // playback starts once it is prepared.
+                                mMediaPlayer.setOnPreparedListener(mp -> {
+                                    mMediaPlayer.setVolume(0.5f, 0.5f);
+                                    ((AdminDataHolder) holder).sbAdminRecording.setMax(mMediaPlayer.getDuration());
+                                    mMediaPlayer.start();
+                                    isPlaying = true;
+                                });
+                                mMediaPlayer.prepareAsync();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ((AdminDataHolder) holder).ivAdminPlayPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_play));
                             }
                         }
                     }

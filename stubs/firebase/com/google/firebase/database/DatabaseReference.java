@@ -28,6 +28,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        database.unlisten(listener);
+    }
+
     /** Writes value (a map, string, number, boolean, or null to remove) at this path. */
     public Task<Void> setValue(Object value) {
         database.write(path, value);

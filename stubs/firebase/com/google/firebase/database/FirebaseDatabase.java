@@ -35,6 +35,10 @@ public class FirebaseDatabase {
         tell(listener, Collections.emptyMap(), children(root, path));
     }
 
+    synchronized void unlisten(ChildEventListener listener) {
+        listeners.removeIf(entry -> entry[1] == listener);
+    }
+
     synchronized void write(String[] path, Object value) {
         Map<String, Object> before = root;
         root = with(root, path, 0, copy(value));

@@ -15,7 +15,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.lanvirel.App;
 import com.lanvirel.R;
 import com.lanvirel.ui.BaseAppCompactActivity;
@@ -69,7 +68,7 @@ public class AddUpiDetails extends BaseAppCompactActivity {
     private void getUserDetails() {
         showProgressDialog();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = App.getRequestQueue();
         JSONObject jsonObject = new JSONObject();
         try {
             // This endpoint expects "userid", while the update call sends "user_id". Each key must
@@ -99,10 +98,10 @@ public class AddUpiDetails extends BaseAppCompactActivity {
             Log.i(TAG, error.toString());
         });
 
-        requestQueue.add(raiseWithdrawRequest);
         // Timeout 15000 ms, 1 retry, multiplier 1.0. The retry timeout grows by timeout ×
         // multiplier, so a failing call makes 2 attempts of 15 s and 30 s, about 45 s in total.
         raiseWithdrawRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        requestQueue.add(raiseWithdrawRequest);
     }
 
     @OnClick(R.id.btn_save)
@@ -132,7 +131,7 @@ public class AddUpiDetails extends BaseAppCompactActivity {
             e.printStackTrace();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = App.getRequestQueue();
         // The "type" query parameter selects the field to update, and the body key "upi" must
         // match it.
         JsonObjectRequest raiseWithdrawRequest = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("profile_update.php?type=upi"), jsonObject, response -> {
@@ -143,9 +142,9 @@ public class AddUpiDetails extends BaseAppCompactActivity {
                 int status = response.getInt("status");
                 if (status == 200) {
                     App.showToast(response.getString("msg"), Toast.LENGTH_SHORT);
+                    onBackPressed();
                 } else {
                     App.showToast(response.getString("msg"), Toast.LENGTH_SHORT);
-                    onBackPressed();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -153,10 +152,11 @@ public class AddUpiDetails extends BaseAppCompactActivity {
         }, error -> {
             dismissProgressDialog();
             Log.i(TAG, error.toString());
+            CommonUtils.showNoInternetDialog(AddUpiDetails.this);
         });
 
-        requestQueue.add(raiseWithdrawRequest);
         raiseWithdrawRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        requestQueue.add(raiseWithdrawRequest);
     }
 
     /**

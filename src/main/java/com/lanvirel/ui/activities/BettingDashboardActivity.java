@@ -19,7 +19,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.lanvirel.App;
 import com.lanvirel.R;
 import com.lanvirel.adapters.AdapterBettingDates;
 import com.lanvirel.adapters.AdapterBidding;
@@ -425,7 +425,7 @@ public class BettingDashboardActivity extends BaseAppCompactActivity implements 
     /** One Volley request to the api base URL, with the progress dialog and SPDPTPActivity's retry policy. */
     private void send(int method, String path, JSONObject body, JsonResponse onResponse) {
         showProgressDialog();
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = App.getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(method, mPrefManager.getApiBaseUrl().concat(path), body, response -> {
             dismissProgressDialog();
             try {

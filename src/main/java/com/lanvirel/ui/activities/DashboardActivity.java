@@ -46,11 +46,11 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -107,6 +107,9 @@ public class DashboardActivity extends BaseAppCompactActivity implements Navigat
     private AlertDialog gameInfoDialog;
     private AlertDialog popupDialog;
     private DrawerLayout drawer_layout;
+    // Counts unread chat messages while the dashboard is in front; onPause removes it
+    private DatabaseReference unreadChat;
+    private ChildEventListener unreadMessageListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,7 +206,8 @@ public class DashboardActivity extends BaseAppCompactActivity implements Navigat
         layout_counter.setVisibility(View.GONE);
 
 
-        FirebaseDatabase.getInstance().getReference().child("Chat").child(mPrefManager.getUserPhoneNo())
+        unreadChat = FirebaseDatabase.getInstance().getReference().child("Chat").child(mPrefManager.getUserPhoneNo());
+        unreadMessageListener = unreadChat
                 .addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
@@ -322,10 +326,17 @@ public class DashboardActivity extends BaseAppCompactActivity implements Navigat
             CommonUtils.showNoInternetDialog(DashboardActivity.this);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unreadChat.removeEventListener(unreadMessageListener);
+    }
+
     private void getMatkaGameInfo() {
         matkaGameInfoArrayList.clear();
+        adapterMatkaGame.notifyDataSetChanged();
         showProgressDialog();
-        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue queue = App.getRequestQueue();
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, mPrefManager.getApiBaseUrl().concat("main_games.php?type=parent"), null, response -> {
             dismissProgressDialog();
             try {
@@ -361,13 +372,13 @@ public class DashboardActivity extends BaseAppCompactActivity implements Navigat
             Log.i(TAG, error.toString());
         });
 
-        queue.add(jsObjRequest);
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(15000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        queue.add(jsObjRequest);
 
     }
 
     private void getUserDetails() {
-        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue queue = App.getRequestQueue();
         showProgressDialog();
 
         JSONObject jsonBody = new JSONObject();
@@ -402,8 +413,8 @@ public class DashboardActivity extends BaseAppCompactActivity implements Navigat
             dismissProgressDialog();
             Log.e("Error", error.toString());
         });
-        queue.add(jsonObjRequest);
         jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(15000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        queue.add(jsonObjRequest);
 
     }
 

@@ -15,7 +15,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.lanvirel.App;
 import com.lanvirel.R;
 import com.lanvirel.adapters.AdapterFundsHistory;
 import com.lanvirel.model.FundsHistory;
@@ -48,6 +48,8 @@ public class FundsHistoryActivity extends BaseAppCompactActivity {
      */
     private int currentPage = 1;
     private int totalPages;
+    /** True while a page request is in flight, so scrolling asks for one page at a time. */
+    private boolean isLoading;
 
 
     @Override
@@ -84,8 +86,8 @@ public class FundsHistoryActivity extends BaseAppCompactActivity {
                 // Load the next page once the last row is fully shown
                 if (isLastItemDisplaying(recyclerView)) {
                     // The check uses the page already requested. With totalPages 3, the increment
-                    // happens while currentPage is 1, 2 or 3.
-                    if (currentPage <= totalPages) {
+                    // happens while currentPage is 1 or 2, so pages 2 and 3 load.
+                    if (currentPage < totalPages && !isLoading) {
                         currentPage++;
                         getFundsHistory();
                     }
@@ -109,16 +111,18 @@ public class FundsHistoryActivity extends BaseAppCompactActivity {
 
 
     private void getFundsHistory(){
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = App.getRequestQueue();
         // Both the success and error callbacks dismiss the dialog.
         showProgressDialog();
+        isLoading = true;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
             mPrefManager.getApiBaseUrl().concat("report.php?usr_id=" + mPrefManager.getUserId() + "&type=fund&page=" + currentPage + "&api_access_token=" + mPrefManager.getAccessToken())
         , null, response -> {
             dismissProgressDialog();
+            isLoading = false;
             try {
                 // A missing key throws JSONException. Rows parsed before the failing one stay in
-                // the list, but the adapter is not notified and the empty view is not updated.
+                // the list, and the catch below shows them.
                 JSONArray recordsArray = response.getJSONArray("records");
                 // Every response overwrites totalPages from its "totoalPages" key, read exactly as
                 // spelled.
@@ -142,14 +146,17 @@ public class FundsHistoryActivity extends BaseAppCompactActivity {
                 setNoTransactionAvailable();
             } catch (JSONException e) {
                 e.printStackTrace();
+                adapterFundsHistory.notifyDataSetChanged();
+                setNoTransactionAvailable();
             }
         }, error -> {
             dismissProgressDialog();
+            isLoading = false;
             Log.e(TAG, error.toString());
         });
-        queue.add(jsonObjectRequest);
         // 15 s timeout and one retry. The 1.0 backoff multiplier gives the retry the same 15 s.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        queue.add(jsonObjectRequest);
 
 
 

@@ -13,7 +13,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.lanvirel.App;
 import com.lanvirel.R;
 import com.lanvirel.model.MatkaGameInfo;
 import com.lanvirel.ui.BaseAppCompactActivity;
@@ -77,7 +77,7 @@ public class GameDashboardActivity extends BaseAppCompactActivity {
     private void getMatkaGameInfo(String gameId) {
         showProgressDialog();
         matkaGameInfo = new MatkaGameInfo();
-        RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue requestQueue = App.getRequestQueue();
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 mPrefManager.getApiBaseUrl().concat("parent_game_details.php?game_id=" + gameId + "&api_access_token=" + mPrefManager.getAccessToken()),
@@ -114,9 +114,9 @@ public class GameDashboardActivity extends BaseAppCompactActivity {
                     Log.d(TAG, error.toString());
                 });
 
-        requestQueue.add(jsonObjectRequest);
         // 15 s timeout and one retry; the 1.0 backoff multiplier keeps the retry at 15 s.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        requestQueue.add(jsonObjectRequest);
 
     }
 

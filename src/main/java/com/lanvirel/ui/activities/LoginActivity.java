@@ -27,7 +27,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -132,7 +131,7 @@ public class LoginActivity extends BaseAppCompactActivity {
     private void verifyEmailId(FirebaseUser user) {
         showProgressDialog();
         String username = user.getEmail().split("@")[0];
-        RequestQueue rQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue rQueue = App.getRequestQueue();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("email", user.getEmail());
@@ -175,14 +174,14 @@ public class LoginActivity extends BaseAppCompactActivity {
             Log.d(TAG, error.toString());
             dismissProgressDialog();
         });
-        rQueue.add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        rQueue.add(request);
     }
 
     private void verifyMobileNumber(String mobileNo, FirebaseUser user) {
         showProgressDialog();
-        RequestQueue rQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue rQueue = App.getRequestQueue();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mobile", mobileNo);
@@ -206,9 +205,9 @@ public class LoginActivity extends BaseAppCompactActivity {
             Log.d(TAG, error.toString());
             dismissProgressDialog();
         });
-        rQueue.add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        rQueue.add(request);
 
     }
 
@@ -216,7 +215,7 @@ public class LoginActivity extends BaseAppCompactActivity {
         showProgressDialog();
         String username = user.getEmail().split("@")[0];
         String password = generateRandomPassword();
-        RequestQueue rQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue rQueue = App.getRequestQueue();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("name", user.getDisplayName());
@@ -251,9 +250,9 @@ public class LoginActivity extends BaseAppCompactActivity {
             dismissProgressDialog();
             Log.d(TAG, error.toString());
         });
-        rQueue.add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        rQueue.add(request);
 
 
     }
@@ -336,7 +335,7 @@ public class LoginActivity extends BaseAppCompactActivity {
 
     private void forgotUserName(String mobileNo) {
         showProgressDialog();
-        RequestQueue rQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue rQueue = App.getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, mPrefManager.getApiBaseUrl().concat("forget_username.php?mobile="+mobileNo+"&api_access_token="+mPrefManager.getAccessToken()), null, response -> {
             dismissProgressDialog();
             try{
@@ -353,8 +352,8 @@ public class LoginActivity extends BaseAppCompactActivity {
             dismissProgressDialog();
             Log.e(TAG, e.toString());
         });
-        rQueue.add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        rQueue.add(request);
     }
 
     @OnClick(R.id.tv_forgot_password)
@@ -411,7 +410,7 @@ public class LoginActivity extends BaseAppCompactActivity {
 
     private void forgotPassword(String mobileNo) {
         showProgressDialog();
-        RequestQueue rQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue rQueue = App.getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, mPrefManager.getApiBaseUrl().concat("forget_password.php?mobile="+mobileNo+"&api_access_token="+mPrefManager.getAccessToken()), null, response -> {
             dismissProgressDialog();
 
@@ -447,30 +446,31 @@ public class LoginActivity extends BaseAppCompactActivity {
             dismissProgressDialog();
             Log.e(TAG, e.toString());
         });
-        rQueue.add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        rQueue.add(request);
     }
 
     private void resendOtp(String mobileNo) {
         showProgressDialog();
-        RequestQueue rQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue rQueue = App.getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, mPrefManager.getApiBaseUrl().concat("send_otp.php?mobile=") + mobileNo + "&type=resend&api_access_token="+mPrefManager.getAccessToken(), null, response -> {
             dismissProgressDialog();
         }, error -> {
             dismissProgressDialog();
             Log.d(TAG, error.toString());
         });
-        rQueue.add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        rQueue.add(request);
     }
 
     private void updatePassword(String mobileNo, String password) {
         showProgressDialog();
-        RequestQueue rQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue rQueue = App.getRequestQueue();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mobile", mobileNo);
             jsonObject.put("password", password);
+            jsonObject.put("otp", etOtp.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -489,8 +489,8 @@ public class LoginActivity extends BaseAppCompactActivity {
             dismissProgressDialog();
             Log.e(TAG, error.toString());
         });
-        rQueue.add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        rQueue.add(request);
 
     }
 
@@ -610,7 +610,7 @@ public class LoginActivity extends BaseAppCompactActivity {
 
     private void getAppDetails() {
         showProgressDialog();
-        RequestQueue rQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue rQueue = App.getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, mPrefManager.getApiBaseUrl().concat("app_details.php"), null,
                 response -> {
                     dismissProgressDialog();
@@ -628,13 +628,13 @@ public class LoginActivity extends BaseAppCompactActivity {
             dismissProgressDialog();
             Log.e(TAG, e.toString());
         });
-        rQueue.add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        rQueue.add(request);
     }
 
     private void callLoginApi() {
         showProgressDialog();
-        RequestQueue rQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue rQueue = App.getRequestQueue();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("username", etUserName.getText().toString());
@@ -697,14 +697,14 @@ public class LoginActivity extends BaseAppCompactActivity {
             dismissProgressDialog();
             Log.d(TAG, error.toString());
         });
-        rQueue.add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        rQueue.add(request);
     }
 
     private void callLoginApi(String username, String password) {
         showProgressDialog();
-        RequestQueue rQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue rQueue = App.getRequestQueue();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("username", username);
@@ -767,9 +767,9 @@ public class LoginActivity extends BaseAppCompactActivity {
             dismissProgressDialog();
             Log.d(TAG, error.toString());
         });
-        rQueue.add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        rQueue.add(request);
     }
 
 
@@ -810,7 +810,7 @@ public class LoginActivity extends BaseAppCompactActivity {
 
     public void updateDeviceId() {
         showProgressDialog();
-        RequestQueue rQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue rQueue = App.getRequestQueue();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", userId);
@@ -846,8 +846,8 @@ public class LoginActivity extends BaseAppCompactActivity {
             dismissProgressDialog();
             Log.d(TAG, error.toString());
         });
-        rQueue.add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        rQueue.add(request);
     }
 }

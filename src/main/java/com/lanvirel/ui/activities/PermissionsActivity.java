@@ -11,8 +11,8 @@ import com.lanvirel.R;
 import com.lanvirel.ui.BaseAppCompactActivity;
 
 /**
- * First-run screen: explains and asks for the storage permission (the update apk is saved under
- * Download/). Whatever the answer, the first run is marked done and the splash starts again.
+ * First-run screen: explains and asks for the storage permission. Whatever the answer, the first
+ * run is marked done and the splash starts again.
  */
 public class PermissionsActivity extends BaseAppCompactActivity {
 

@@ -9,7 +9,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.lanvirel.App;
 import com.lanvirel.R;
 import com.lanvirel.ui.BaseAppCompactActivity;
 import com.lanvirel.utils.CommonUtils;
@@ -59,7 +59,7 @@ public class ProfileDetailsActivity extends BaseAppCompactActivity {
     private void getUserDetails() {
         showProgressDialog();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = App.getRequestQueue();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userid", mPrefManager.getUserId());
@@ -81,7 +81,7 @@ public class ProfileDetailsActivity extends BaseAppCompactActivity {
             Log.i(TAG, error.toString());
         });
 
-        requestQueue.add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        requestQueue.add(request);
     }
 }

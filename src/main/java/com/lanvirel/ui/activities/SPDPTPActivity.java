@@ -25,7 +25,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.lanvirel.App;
 import com.lanvirel.R;
 import com.lanvirel.adapters.AdapterBettingDates;
 import com.lanvirel.adapters.AdapterBidding;
@@ -1183,7 +1183,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
             e.printStackTrace();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = App.getRequestQueue();
         // Volley delivers this callback on the main thread, so the dialogs can be touched
         // directly.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl() + "main_markets_bid2.php", jsonObject, response -> {
@@ -1225,14 +1225,13 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
             Log.e("Error", error.toString());
         });
 
-        requestQueue.add(jsonObjectRequest);
-
         // 15-second timeout, with Volley's default retry count and backoff multiplier.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 15000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
+        requestQueue.add(jsonObjectRequest);
     }
 
     /**
@@ -1264,7 +1263,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
     }
 
     private void getUserDetails() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = App.getRequestQueue();
         showProgressDialog();
 
         JSONObject jsonObject = new JSONObject();
@@ -1295,19 +1294,19 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
             Log.e("Error", error.toString());
         });
 
-        requestQueue.add(jsonObjectRequest);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 15000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
+        requestQueue.add(jsonObjectRequest);
     }
 
     private void getGameTypes() {
         showProgressDialog();
         // Cleared before each reload so repeated resumes do not duplicate entries.
         gameTypeArrayList.clear();
-        RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue requestQueue = App.getRequestQueue();
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, mPrefManager.getApiBaseUrl() + "main_games.php?parent_id=" + matkaGameInfo.getId() + "&api_access_token=" + mPrefManager.getAccessToken(), null, response -> {
             try {
                 JSONArray records = response.getJSONArray("records");
@@ -1345,19 +1344,19 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
             Log.e("Error", error.toString());
         });
 
-        requestQueue.add(objectRequest);
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 15000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
+        requestQueue.add(objectRequest);
     }
 
     private void getBettingDates() {
         showProgressDialog();
         // Cleared before reload for the same reason as the game type list.
         bettingDatesArrayList.clear();
-        RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue requestQueue = App.getRequestQueue();
         // Dates are always fetched for the first game type's id, whichever type is selected.
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, mPrefManager.getApiBaseUrl() + "bidding_dates_test.php?game_id=" + gameTypeArrayList.get(0).getId() + "&api_access_token=" + mPrefManager.getAccessToken(), null, response -> {
             dismissProgressDialog();
@@ -1391,12 +1390,12 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
             Log.e("Error", error.toString());
         });
 
-        requestQueue.add(objectRequest);
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 15000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
+        requestQueue.add(objectRequest);
     }
 
     @Override

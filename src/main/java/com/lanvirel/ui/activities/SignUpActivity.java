@@ -12,7 +12,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.lanvirel.App;
 import com.lanvirel.R;
 import com.lanvirel.ui.BaseAppCompactActivity;
@@ -81,7 +80,7 @@ public class SignUpActivity extends BaseAppCompactActivity {
 
     private void callSignUpApi() {
         showProgressDialog();
-        RequestQueue rQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue rQueue = App.getRequestQueue();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("name", etName.getText().toString());
@@ -112,8 +111,8 @@ public class SignUpActivity extends BaseAppCompactActivity {
             dismissProgressDialog();
             Log.d(TAG, error.toString());
         });
-        rQueue.add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        rQueue.add(request);
     }
 
     /**

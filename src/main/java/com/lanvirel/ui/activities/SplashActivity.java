@@ -33,9 +33,9 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.lanvirel.App;
 import com.lanvirel.R;
 import com.lanvirel.ui.BaseAppCompactActivity;
 import com.lanvirel.utils.CommonUtils;
@@ -96,7 +96,7 @@ public class SplashActivity extends BaseAppCompactActivity {
 
     private void checkAppUpdate() {
         tvUpdateMessage.setVisibility(View.VISIBLE);
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue MyRequestQueue = App.getRequestQueue();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("version", "1.0.0");
@@ -141,13 +141,16 @@ public class SplashActivity extends BaseAppCompactActivity {
                     }
 
                 },
-                error -> Log.e("Error ", error.toString())
+                error -> {
+                    Log.e("Error ", error.toString());
+                    CommonUtils.showNoInternetDialog(this);
+                }
         );
-        MyRequestQueue.add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(
                 15000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        MyRequestQueue.add(request);
     }
 
     private void showMaintenanceModeDialog(String title, String description) {
@@ -173,7 +176,7 @@ public class SplashActivity extends BaseAppCompactActivity {
         });
     }
 
-    static AlertDialog updateAppDialog;
+    AlertDialog updateAppDialog;
     TextView tvDownloadingProgressPercent;
     ProgressBar progressDownloading;
 
@@ -209,7 +212,8 @@ public class SplashActivity extends BaseAppCompactActivity {
         protected String doInBackground(String... requestUrl) {
             int count;
             try {
-                String path = Environment.getExternalStorageDirectory().toString();
+                // The app's own folder, which other apps can't write to before the install
+                String path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
                 System.out.println("Downloading");
                 URL url = new URL(requestUrl[0]);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -217,21 +221,24 @@ public class SplashActivity extends BaseAppCompactActivity {
                 urlConnection.setRequestProperty("Accept-Encoding", "identity");
                 int lenghtOfFile = urlConnection.getContentLength();
                 urlConnection.connect();
-                InputStream input = new BufferedInputStream(url.openStream(),
+                InputStream input = new BufferedInputStream(urlConnection.getInputStream(),
                         8192);
-                OutputStream output = new FileOutputStream(path + "/Download/" + "dp_online_live_1.apk");
+                OutputStream output = new FileOutputStream(path + "/" + "dp_online_live_1.apk");
                 byte data[] = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     output.write(data, 0, count);
-                    publishProgress(String.valueOf((int) ((total * 100) / lenghtOfFile)));
+                    if (lenghtOfFile > 0) {
+                        publishProgress(String.valueOf((int) ((total * 100) / lenghtOfFile)));
+                    }
                 }
                 output.flush();
                 output.close();
                 input.close();
+                return path;
             } catch (Exception e) {
-                String err = e.getMessage();
+                String err = String.valueOf(e.getMessage());
                 Objects.requireNonNull(err);
                 Log.e("Error: ", err);
             }
@@ -251,15 +258,20 @@ public class SplashActivity extends BaseAppCompactActivity {
         @Override
         protected void onPostExecute(String result) {
             dismissProgressDialog();
+            // A failed download (null result) installs nothing
+            if (result == null) {
+                CommonUtils.showNoInternetDialog(SplashActivity.this);
+                return;
+            }
             File toInstall;
-            String path = Environment.getExternalStorageDirectory().toString();
+            String path = result;
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-                intent.setDataAndType(Uri.fromFile(new File(path + "/Download/" + "dp_online_live_1.apk")), "application/android.com.app");
+                intent.setDataAndType(Uri.fromFile(new File(path + "/" + "dp_online_live_1.apk")), "application/vnd.android.package-archive");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
-                toInstall = new File(path + "/Download/" + "dp_online_live_1.apk");
+                toInstall = new File(path + "/" + "dp_online_live_1.apk");
                 Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                 Uri apkUri = FileProvider.getUriForFile(mActivity, "com.lanvirel.fileprovider", toInstall);
                 intent.setDataAndType(apkUri, "application/*");
@@ -278,7 +290,10 @@ public class SplashActivity extends BaseAppCompactActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             checkAppUpdate();
-        } else
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ActivityCompat.requestPermissions(SplashActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+        } else
+            // Refused for good (or never granted on this platform): go on, the update needs no shared storage
+            checkAppUpdate();
     }
 }

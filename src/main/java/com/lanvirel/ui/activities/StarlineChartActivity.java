@@ -121,9 +121,10 @@ public class StarlineChartActivity extends BaseAppCompactActivity implements Swi
             mContext = c;
         }
 
+        // The page calls this on the WebView's JavaScript thread, so the back step is posted to the main thread
         @JavascriptInterface
         public void close_popup() {
-            onBackPressed();
+            runOnUiThread(StarlineChartActivity.this::onBackPressed);
         }
 
     }

@@ -18,7 +18,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.lanvirel.App;
 import com.lanvirel.R;
 import com.lanvirel.adapters.AdapterStarlineGames;
 import com.lanvirel.model.StarlineGameInfo;
@@ -100,9 +100,9 @@ public class StarlineDashboardActivity extends BaseAppCompactActivity implements
 
         // Cleared before the request, so a refresh does not append duplicate games.
         starlineGameInfoArrayList.clear();
+        adapterStarlineGames.notifyDataSetChanged();
         showProgressDialog();
-        // A new request queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = App.getRequestQueue();
         String URL = mPrefManager.getApiBaseUrl().concat("starline_games.php?api_access_token=" + mPrefManager.getAccessToken());
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, response -> {
@@ -112,8 +112,8 @@ public class StarlineDashboardActivity extends BaseAppCompactActivity implements
                 JSONArray records = response.getJSONArray("records");
 
                 // A record missing any of these keys throws JSONException and ends the loop.
-                // Records parsed before it stay in the list, but the adapter is not notified and
-                // the balance is not fetched.
+                // Records parsed before it stay in the list and are shown, but the balance is not
+                // fetched.
                 for (int i = 0; i < records.length(); i++) {
                     StarlineGameInfo starlineGameInfo = new StarlineGameInfo();
                     JSONObject recordObject = records.getJSONObject(i);
@@ -137,20 +137,21 @@ public class StarlineDashboardActivity extends BaseAppCompactActivity implements
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                adapterStarlineGames.notifyDataSetChanged();
             }
         }, error -> {
             dismissProgressDialog();
             Log.i(TAG, error.toString());
         });
 
-        queue.add(jsonObjectRequest);
         // 15000 ms timeout with one retry.
         jsonObjectRequest
                 .setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(jsonObjectRequest);
     }
 
     private void getUserDetails() {
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = App.getRequestQueue();
         showProgressDialog();
 
         JSONObject jsonBody = new JSONObject();
@@ -174,9 +175,9 @@ public class StarlineDashboardActivity extends BaseAppCompactActivity implements
             Log.e("Error", error.toString());
         });
 
-        queue.add(jsonObjectRequest);
         jsonObjectRequest
                 .setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(jsonObjectRequest);
 
     }
 

@@ -14,7 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.lanvirel.App;
 import com.lanvirel.R;
 import com.lanvirel.adapters.AdapterTopFiveDeposits;
 import com.lanvirel.model.TopFiveDeposits;
@@ -67,7 +67,7 @@ public class TopFiveDepositsActivity extends BaseAppCompactActivity {
 
     private void getTopFiveDeposits() {
         showProgressDialog();
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = App.getRequestQueue();
 
         // The user id and the access token are sent in the query string of this GET.
         String URL = mPrefManager.getApiBaseUrl().concat("last_5_deposit.php?user_id=" + mPrefManager.getUserId())
@@ -80,7 +80,7 @@ public class TopFiveDepositsActivity extends BaseAppCompactActivity {
                     try {
                         JSONArray jsonArray = response.getJSONArray("records");
                         // A record missing username, amount or open_days throws and stops the
-                        // loop. Earlier records are added, but the adapter is not notified.
+                        // loop. Earlier records are added and shown by the catch below.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             TopFiveDeposits topFiveDeposits = new TopFiveDeposits();
@@ -92,13 +92,14 @@ public class TopFiveDepositsActivity extends BaseAppCompactActivity {
                         adapterTopFiveDeposits.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapterTopFiveDeposits.notifyDataSetChanged();
                     }
                 }, error -> {
             dismissProgressDialog();
             Log.d(TAG, error.toString());
         });
-        queue.add(jsonObjectRequest);
         // 15000 ms timeout with one retry.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000,1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(jsonObjectRequest);
     }
 }
