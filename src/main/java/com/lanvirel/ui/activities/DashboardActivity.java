@@ -292,7 +292,7 @@ public class DashboardActivity extends BaseAppCompactActivity implements Navigat
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    @OnClick(2131362318)
+    @OnClick(R.id.ll_add_funds)
     void onAddFundClick() {
         startActivityOnTop(AddFundsViaUpiActivity.class, false);
     }

@@ -16,8 +16,7 @@ import butterknife.internal.Utils;
 import com.lanvirel.R;
 
 /**
- * Binds DashboardActivity's views and routes its seven clicks. The add-funds click is bound by the
- * literal id 2131362318 (0x7f0a020e, ll_add_funds) written in the activity.
+ * Binds DashboardActivity's views and routes its seven clicks.
  */
 public class DashboardActivity_ViewBinding implements Unbinder {
     private DashboardActivity target;
@@ -97,7 +96,7 @@ public class DashboardActivity_ViewBinding implements Unbinder {
                 target.onKuberStarlineClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131362318, "method 'onAddFundClick'");
+        view = Utils.findRequiredView(source, R.id.ll_add_funds, "method 'onAddFundClick'");
         llAddFundsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
