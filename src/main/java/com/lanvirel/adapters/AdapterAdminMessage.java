@@ -320,8 +320,7 @@ public class AdapterAdminMessage extends RecyclerView.Adapter<RecyclerView.ViewH
         Message message = messageArrayList.get(position);
         // getSenderId must hold a decimal integer string, or parseInt throws. The parsed id itself
         // becomes the view type.
-        int senderID = Integer.parseInt(message.getSenderId());
-        return senderID;
+        return Integer.parseInt(message.getSenderId());
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -246,7 +245,7 @@ public class BettingDashboardActivity extends BaseAppCompactActivity implements 
         hideKeyboard();
         View view = getLayoutInflater().inflate(R.layout.dialog_game_type, null);
         gameTypeDialog = openDialog(view);
-        ((ImageView) view.findViewById(R.id.btn_close_game_type)).setOnClickListener(view1 -> gameTypeDialog.dismiss());
+        view.findViewById(R.id.btn_close_game_type).setOnClickListener(view1 -> gameTypeDialog.dismiss());
         listIn(view, R.id.rv_game_type).setAdapter(new AdapterGameType(getApplicationContext(), gameTypeArrayList, this, matkaGameInfo, tvBettingDate.getText().toString()));
     }
 
@@ -254,7 +253,7 @@ public class BettingDashboardActivity extends BaseAppCompactActivity implements 
         hideKeyboard();
         View view = getLayoutInflater().inflate(R.layout.dialog_game_date, null);
         gameDateDialog = openDialog(view);
-        ((ImageView) view.findViewById(R.id.btn_close_game_date)).setOnClickListener(view1 -> gameDateDialog.dismiss());
+        view.findViewById(R.id.btn_close_game_date).setOnClickListener(view1 -> gameDateDialog.dismiss());
         listIn(view, R.id.rv_game_date).setAdapter(new AdapterBettingDates(getApplicationContext(), bettingDatesArrayList, this,
                 matkaGameInfo.getDefault_bidding_date(), matkaGameInfo.getDefault_bidding_game(), boardGameType));
     }
@@ -308,10 +307,10 @@ public class BettingDashboardActivity extends BaseAppCompactActivity implements 
         ((TextView) view.findViewById(R.id.tv_total_bid_amount)).setText(String.valueOf(totalBids));
         ((TextView) view.findViewById(R.id.tv_wallet_before_deduction)).setText(txtWalletBalance.getText().toString());
         ((TextView) view.findViewById(R.id.tv_wallet_after_deduction)).setText(String.valueOf(remainingAmount));
-        ((Button) view.findViewById(R.id.btn_dialog_cancel_bidding)).setOnClickListener(view1 -> submitBiddingDialog.dismiss());
+        view.findViewById(R.id.btn_dialog_cancel_bidding).setOnClickListener(view1 -> submitBiddingDialog.dismiss());
 
         String point = String.valueOf(totalBids);
-        ((Button) view.findViewById(R.id.btn_dialog_submit_bidding)).setOnClickListener(view12 -> {
+        view.findViewById(R.id.btn_dialog_submit_bidding).setOnClickListener(view12 -> {
             if (remainingAmount < 0) {
                 Toast.makeText(mActivity, "You Have Insufficient Funds, Please add Funds.", Toast.LENGTH_SHORT).show();
             } else if (CommonUtils.isConnected()) {

@@ -135,7 +135,7 @@ public class DashboardActivity extends BaseAppCompactActivity implements Navigat
         tvLorenNotice.setText(mPrefManager.getLorenNotice());
         tvStarLineName.setText(mPrefManager.getStarLineName());
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
         navigationView.setItemIconSize(72);
 
@@ -162,9 +162,9 @@ public class DashboardActivity extends BaseAppCompactActivity implements Navigat
 
         View headerView = navigationView.getHeaderView(0);
         navigationView.setNavigationItemSelectedListener(this);
-        RelativeLayout headerLayout = (RelativeLayout) headerView.findViewById(R.id.nav_header);
-        tvUserProfileName = (TextView) headerLayout.findViewById(R.id.tvUserProfileName);
-        tvUserProfileMobileNumber = (TextView) headerLayout.findViewById(R.id.tvUserProfileMobileNumber);
+        RelativeLayout headerLayout = headerView.findViewById(R.id.nav_header);
+        tvUserProfileName = headerLayout.findViewById(R.id.tvUserProfileName);
+        tvUserProfileMobileNumber = headerLayout.findViewById(R.id.tvUserProfileMobileNumber);
 
         setUpDashboardToolbar((btnMenu, tvTitle, tv_walletBalance, btn_notification) -> {
             btnMenu.setOnClickListener(v -> drawer_layout.openDrawer(Gravity.LEFT));
@@ -270,10 +270,10 @@ public class DashboardActivity extends BaseAppCompactActivity implements Navigat
         Objects.requireNonNull(callOrWhatsAppDialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
         callOrWhatsAppDialog.show();
 
-        ImageView btnClose = (ImageView) view.findViewById(R.id.btn_close_call_or_whatsapp);
+        ImageView btnClose = view.findViewById(R.id.btn_close_call_or_whatsapp);
         btnClose.setOnClickListener(view1 -> callOrWhatsAppDialog.dismiss());
 
-        RelativeLayout btnCall = (RelativeLayout) view.findViewById(R.id.btn_call);
+        RelativeLayout btnCall = view.findViewById(R.id.btn_call);
         btnCall.setOnClickListener(view12 -> {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("tel:" + mPrefManager.getCallNumber()));
@@ -281,7 +281,7 @@ public class DashboardActivity extends BaseAppCompactActivity implements Navigat
             callOrWhatsAppDialog.dismiss();
         });
 
-        RelativeLayout btnWhatsapp = (RelativeLayout) view.findViewById(R.id.btn_whatsapp);
+        RelativeLayout btnWhatsapp = view.findViewById(R.id.btn_whatsapp);
         btnWhatsapp.setOnClickListener(view13 -> {
             openWhatsApp(mPrefManager.getWhatsAppUrl());
             callOrWhatsAppDialog.dismiss();
@@ -431,9 +431,9 @@ public class DashboardActivity extends BaseAppCompactActivity implements Navigat
 
         popupDialog.getWindow().setLayout(width, height);
         popupDialog.show();
-        WebView webView = (WebView) view.findViewById(R.id.web_view);
+        WebView webView = view.findViewById(R.id.web_view);
         isFirstTime=1;
-        ImageView btnClose = (ImageView) popupDialog.findViewById(R.id.btn_close_popup_dialog);
+        ImageView btnClose = popupDialog.findViewById(R.id.btn_close_popup_dialog);
         btnClose.setOnClickListener(view1 -> popupDialog.dismiss());
 
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -516,26 +516,26 @@ public class DashboardActivity extends BaseAppCompactActivity implements Navigat
         Objects.requireNonNull(gameInfoDialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
         gameInfoDialog.show();
 
-        TextView labGameName = (TextView) view.findViewById(R.id.tvGameName);
+        TextView labGameName = view.findViewById(R.id.tvGameName);
         labGameName.setText(info.getName());
 
-        ImageView btnClose = (ImageView) view.findViewById(R.id.btn_close_game_info_dialog);
+        ImageView btnClose = view.findViewById(R.id.btn_close_game_info_dialog);
         btnClose.setOnClickListener(view1 -> gameInfoDialog.dismiss());
 
 
-        TextView openBidLastTime = (TextView) view.findViewById(R.id.open_bid_last_time);
+        TextView openBidLastTime = view.findViewById(R.id.open_bid_last_time);
         openBidLastTime.setText(info.getOpen_time());
 
-        TextView closeBidLastTime = (TextView) view.findViewById(R.id.close_bid_last_time);
+        TextView closeBidLastTime = view.findViewById(R.id.close_bid_last_time);
         closeBidLastTime.setText(info.getClose_time());
 
-        TextView openResultTime = (TextView) view.findViewById(R.id.open_result_time);
+        TextView openResultTime = view.findViewById(R.id.open_result_time);
         openResultTime.setText(info.getResult_open_time());
 
-        TextView closeResultTime = (TextView) view.findViewById(R.id.close_result_time);
+        TextView closeResultTime = view.findViewById(R.id.close_result_time);
         closeResultTime.setText(info.getResult_close_time());
 
-        Button btnOkay = (Button) view.findViewById(R.id.btn_ok_game_info);
+        Button btnOkay = view.findViewById(R.id.btn_ok_game_info);
         btnOkay.setOnClickListener(view12 -> gameInfoDialog.dismiss());
 
     }

@@ -1136,7 +1136,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
             ((TextView) view.findViewById(R.id.tv_total_bid_amount)).setText(String.valueOf(totalBids));
 
             ((TextView) view.findViewById(R.id.tv_wallet_before_deduction)).setText(txtWalletBalance.getText().toString());
-            ((Button) view.findViewById(R.id.btn_dialog_cancel_bidding)).setOnClickListener(view1 -> submitBiddingDialog.dismiss());
+            view.findViewById(R.id.btn_dialog_cancel_bidding).setOnClickListener(view1 -> submitBiddingDialog.dismiss());
 
             // The wallet text must parse as an int. Example: wallet 500 and bids totalling 120
             // give 380 after deduction.
@@ -1147,7 +1147,7 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
             ((TextView) view.findViewById(R.id.tv_wallet_after_deduction)).setText(String.valueOf(remainingAmount));
             // An effectively final copy is needed for the lambda below.
             int finalTotalBids = totalBids;
-            ((Button) view.findViewById(R.id.btn_dialog_submit_bidding)).setOnClickListener(view12 -> {
+            view.findViewById(R.id.btn_dialog_submit_bidding).setOnClickListener(view12 -> {
                 // Zero remaining is allowed, so a bid using the whole balance is sent. Only a
                 // negative remainder is refused.
                 if (remainingAmount >= 0) {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
@@ -56,8 +57,8 @@ public class StarlineChartActivity extends BaseAppCompactActivity implements Swi
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        // hardware-accelerated window
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         // Every request reports this fixed mobile Chrome user agent instead of the WebView's own
         // default.
         mWebView.getSettings()
