@@ -78,7 +78,7 @@ public class AddPaytmDetails extends BaseAppCompactActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest raiseWithdrawRequest = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("profile_details.php"), jsonObject, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("profile_details.php"), jsonObject, response -> {
             // The dialog is dismissed before parsing so it closes even when the body is malformed.
             // If "paytm_number" is missing, getString throws and the field and button are left
             // unchanged.
@@ -101,8 +101,8 @@ public class AddPaytmDetails extends BaseAppCompactActivity {
 
         // Timeout 15000 ms, 1 retry, multiplier 1.0. The retry timeout grows by timeout ×
         // multiplier, so a failing call makes 2 attempts of 15 s and 30 s, about 45 s in total.
-        raiseWithdrawRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        requestQueue.add(raiseWithdrawRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        requestQueue.add(request);
     }
 
     @OnClick(R.id.btn_save)
@@ -135,7 +135,7 @@ public class AddPaytmDetails extends BaseAppCompactActivity {
         RequestQueue requestQueue = App.getRequestQueue();
         // The "type" query parameter selects the field to update, and the body key "paytm_number"
         // must match it.
-        JsonObjectRequest raiseWithdrawRequest = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("profile_update.php?type=paytm_number"), jsonObject, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("profile_update.php?type=paytm_number"), jsonObject, response -> {
             dismissProgressDialog();
             try {
                 // status and msg come from the JSON body, not the HTTP status. A missing key
@@ -156,8 +156,8 @@ public class AddPaytmDetails extends BaseAppCompactActivity {
             CommonUtils.showNoInternetDialog(AddPaytmDetails.this);
         });
 
-        raiseWithdrawRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        requestQueue.add(raiseWithdrawRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        requestQueue.add(request);
     }
 
     /**

@@ -78,7 +78,7 @@ public class AddUpiDetails extends BaseAppCompactActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest raiseWithdrawRequest = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("profile_details.php"), jsonObject, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("profile_details.php"), jsonObject, response -> {
             // The dialog is dismissed before parsing so it closes even when the body is malformed.
             // If "upi" is missing, getString throws and the field and button are left unchanged.
             dismissProgressDialog();
@@ -100,8 +100,8 @@ public class AddUpiDetails extends BaseAppCompactActivity {
 
         // Timeout 15000 ms, 1 retry, multiplier 1.0. The retry timeout grows by timeout ×
         // multiplier, so a failing call makes 2 attempts of 15 s and 30 s, about 45 s in total.
-        raiseWithdrawRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        requestQueue.add(raiseWithdrawRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        requestQueue.add(request);
     }
 
     @OnClick(R.id.btn_save)
@@ -134,7 +134,7 @@ public class AddUpiDetails extends BaseAppCompactActivity {
         RequestQueue requestQueue = App.getRequestQueue();
         // The "type" query parameter selects the field to update, and the body key "upi" must
         // match it.
-        JsonObjectRequest raiseWithdrawRequest = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("profile_update.php?type=upi"), jsonObject, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, mPrefManager.getApiBaseUrl().concat("profile_update.php?type=upi"), jsonObject, response -> {
             dismissProgressDialog();
             try {
                 // status and msg come from the JSON body, not the HTTP status. A missing key
@@ -155,8 +155,8 @@ public class AddUpiDetails extends BaseAppCompactActivity {
             CommonUtils.showNoInternetDialog(AddUpiDetails.this);
         });
 
-        raiseWithdrawRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        requestQueue.add(raiseWithdrawRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        requestQueue.add(request);
     }
 
     /**

@@ -194,7 +194,7 @@ public class DashboardActivity extends BaseAppCompactActivity implements Navigat
     }
 
     @OnClick(R.id.btnHistory)
-    void obBtnProfileClick(){
+    void onBtnHistoryClick(){
         startActivityOnTop(HistoryActivity.class,false);
     }
 

@@ -80,12 +80,12 @@ public class DashboardActivity_ViewBinding implements Unbinder {
                 target.onBtnNotificationClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btnHistory, "method 'obBtnProfileClick'");
+        view = Utils.findRequiredView(source, R.id.btnHistory, "method 'onBtnHistoryClick'");
         btnHistoryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.obBtnProfileClick();
+                target.onBtnHistoryClick();
             }
         });
         view = Utils.findRequiredView(source, R.id.fab_chatwithus, "method 'onKuberStarlineClick'");

@@ -155,7 +155,7 @@ public class GameDashboardActivity extends BaseAppCompactActivity {
     }
 
     @OnClick(R.id.btn_double_patti)
-    void onSingleDoublePatti() {
+    void onDoublePattiClick() {
         Intent intent = new Intent(mActivity, BettingDashboardActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("game_info", matkaGameInfo);
@@ -165,7 +165,7 @@ public class GameDashboardActivity extends BaseAppCompactActivity {
     }
 
     @OnClick(R.id.btn_triple_patti)
-    void onSingleTriplePatti() {
+    void onTriplePattiClick() {
         Intent intent = new Intent(mActivity, BettingDashboardActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("game_info", matkaGameInfo);

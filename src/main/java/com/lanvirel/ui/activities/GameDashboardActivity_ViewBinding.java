@@ -68,22 +68,20 @@ public class GameDashboardActivity_ViewBinding implements Unbinder {
                 target.onSinglePattiClick();
             }
         });
-        // The double and triple patti buttons call onSingleDoublePatti and onSingleTriplePatti.
-        // The text and the call must match those method names in the activity.
-        view = Utils.findRequiredView(source, R.id.btn_double_patti, "method 'onSingleDoublePatti'");
+        view = Utils.findRequiredView(source, R.id.btn_double_patti, "method 'onDoublePattiClick'");
         view7f090052 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSingleDoublePatti();
+                target.onDoublePattiClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_triple_patti, "method 'onSingleTriplePatti'");
+        view = Utils.findRequiredView(source, R.id.btn_triple_patti, "method 'onTriplePattiClick'");
         view7f090055 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSingleTriplePatti();
+                target.onTriplePattiClick();
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_half_sangam, "method 'onHalfSangamClick'");

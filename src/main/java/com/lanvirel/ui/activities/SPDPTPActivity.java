@@ -232,75 +232,75 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
         if (isSPChecked == 1 && isDPChecked == 0 && isTPChecked == 0) {
             switch (sp_digit) {
                 case "0":
-                    List<String> strings = Arrays.asList(getResources().getStringArray(R.array.sp_digit_zero));
-                    for (int i = 0; i < strings.size(); i++) {
+                    List<String> spDigitZero = Arrays.asList(getResources().getStringArray(R.array.sp_digit_zero));
+                    for (int i = 0; i < spDigitZero.size(); i++) {
                         // Every entry of the resource array becomes one bid with the same points
                         // text, and totalPoint grows by those points per entry. Example: points 10
                         // and a three-entry array give Bids=3 Points=30.
-                        biddingInfoArrayList.add(new BiddingInfo(strings.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitZero.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "1":
-                    List<String> strings1 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_one));
-                    for (int i = 0; i < strings1.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings1.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitOne = Arrays.asList(getResources().getStringArray(R.array.sp_digit_one));
+                    for (int i = 0; i < spDigitOne.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitOne.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "2":
-                    List<String> strings2 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_two));
-                    for (int i = 0; i < strings2.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings2.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitTwo = Arrays.asList(getResources().getStringArray(R.array.sp_digit_two));
+                    for (int i = 0; i < spDigitTwo.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitTwo.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "3":
-                    List<String> strings3 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_three));
-                    for (int i = 0; i < strings3.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings3.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitThree = Arrays.asList(getResources().getStringArray(R.array.sp_digit_three));
+                    for (int i = 0; i < spDigitThree.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitThree.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "4":
-                    List<String> strings4 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_four));
-                    for (int i = 0; i < strings4.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings4.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitFour = Arrays.asList(getResources().getStringArray(R.array.sp_digit_four));
+                    for (int i = 0; i < spDigitFour.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitFour.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "5":
-                    List<String> strings5 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_five));
-                    for (int i = 0; i < strings5.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings5.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitFive = Arrays.asList(getResources().getStringArray(R.array.sp_digit_five));
+                    for (int i = 0; i < spDigitFive.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitFive.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "6":
-                    List<String> strings6 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_six));
-                    for (int i = 0; i < strings6.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings6.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitSix = Arrays.asList(getResources().getStringArray(R.array.sp_digit_six));
+                    for (int i = 0; i < spDigitSix.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitSix.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "7":
-                    List<String> strings7 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_seven));
-                    for (int i = 0; i < strings7.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings7.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitSeven = Arrays.asList(getResources().getStringArray(R.array.sp_digit_seven));
+                    for (int i = 0; i < spDigitSeven.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitSeven.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "8":
-                    List<String> strings8 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_eight));
-                    for (int i = 0; i < strings8.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings8.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitEight = Arrays.asList(getResources().getStringArray(R.array.sp_digit_eight));
+                    for (int i = 0; i < spDigitEight.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitEight.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "9":
-                    List<String> strings9 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_nine));
-                    for (int i = 0; i < strings9.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings9.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitNine = Arrays.asList(getResources().getStringArray(R.array.sp_digit_nine));
+                    for (int i = 0; i < spDigitNine.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitNine.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
@@ -323,136 +323,136 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
         if (isSPChecked == 1 && isDPChecked == 1 && isTPChecked == 0) {
             switch (sp_digit) {
                 case "0":
-                    List<String> strings = Arrays.asList(getResources().getStringArray(R.array.sp_digit_zero));
-                    for (int i = 0; i < strings.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitZero = Arrays.asList(getResources().getStringArray(R.array.sp_digit_zero));
+                    for (int i = 0; i < spDigitZero.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitZero.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
                     // Double-patti entries come from a separate dp_ array for the same digit and
                     // are tagged "double_patti".
-                    List<String> strings10 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_zero));
-                    for (int i = 0; i < strings10.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings10.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitZero = Arrays.asList(getResources().getStringArray(R.array.dp_digit_zero));
+                    for (int i = 0; i < dpDigitZero.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitZero.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
                     break;
                 case "1":
-                    List<String> strings1 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_one));
-                    for (int i = 0; i < strings1.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings1.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitOne = Arrays.asList(getResources().getStringArray(R.array.sp_digit_one));
+                    for (int i = 0; i < spDigitOne.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitOne.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings11 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_one));
-                    for (int i = 0; i < strings11.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings11.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitOne = Arrays.asList(getResources().getStringArray(R.array.dp_digit_one));
+                    for (int i = 0; i < dpDigitOne.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitOne.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "2":
-                    List<String> strings2 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_two));
-                    for (int i = 0; i < strings2.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings2.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitTwo = Arrays.asList(getResources().getStringArray(R.array.sp_digit_two));
+                    for (int i = 0; i < spDigitTwo.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitTwo.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings12 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_two));
-                    for (int i = 0; i < strings12.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings12.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitTwo = Arrays.asList(getResources().getStringArray(R.array.dp_digit_two));
+                    for (int i = 0; i < dpDigitTwo.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitTwo.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "3":
-                    List<String> strings3 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_three));
-                    for (int i = 0; i < strings3.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings3.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitThree = Arrays.asList(getResources().getStringArray(R.array.sp_digit_three));
+                    for (int i = 0; i < spDigitThree.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitThree.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings13 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_three));
-                    for (int i = 0; i < strings13.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings13.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitThree = Arrays.asList(getResources().getStringArray(R.array.dp_digit_three));
+                    for (int i = 0; i < dpDigitThree.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitThree.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "4":
-                    List<String> strings4 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_four));
-                    for (int i = 0; i < strings4.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings4.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitFour = Arrays.asList(getResources().getStringArray(R.array.sp_digit_four));
+                    for (int i = 0; i < spDigitFour.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitFour.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings14 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_four));
-                    for (int i = 0; i < strings14.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings14.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitFour = Arrays.asList(getResources().getStringArray(R.array.dp_digit_four));
+                    for (int i = 0; i < dpDigitFour.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitFour.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
                     break;
                 case "5":
-                    List<String> strings5 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_five));
-                    for (int i = 0; i < strings5.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings5.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitFive = Arrays.asList(getResources().getStringArray(R.array.sp_digit_five));
+                    for (int i = 0; i < spDigitFive.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitFive.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings15 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_five));
-                    for (int i = 0; i < strings15.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings15.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitFive = Arrays.asList(getResources().getStringArray(R.array.dp_digit_five));
+                    for (int i = 0; i < dpDigitFive.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitFive.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "6":
-                    List<String> strings6 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_six));
-                    for (int i = 0; i < strings6.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings6.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitSix = Arrays.asList(getResources().getStringArray(R.array.sp_digit_six));
+                    for (int i = 0; i < spDigitSix.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitSix.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings16 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_six));
-                    for (int i = 0; i < strings16.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings16.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitSix = Arrays.asList(getResources().getStringArray(R.array.dp_digit_six));
+                    for (int i = 0; i < dpDigitSix.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitSix.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "7":
-                    List<String> strings7 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_seven));
-                    for (int i = 0; i < strings7.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings7.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitSeven = Arrays.asList(getResources().getStringArray(R.array.sp_digit_seven));
+                    for (int i = 0; i < spDigitSeven.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitSeven.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings17 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_seven));
-                    for (int i = 0; i < strings17.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings17.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitSeven = Arrays.asList(getResources().getStringArray(R.array.dp_digit_seven));
+                    for (int i = 0; i < dpDigitSeven.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitSeven.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "8":
-                    List<String> strings8 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_eight));
-                    for (int i = 0; i < strings8.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings8.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitEight = Arrays.asList(getResources().getStringArray(R.array.sp_digit_eight));
+                    for (int i = 0; i < spDigitEight.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitEight.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings18 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_eight));
-                    for (int i = 0; i < strings18.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings18.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitEight = Arrays.asList(getResources().getStringArray(R.array.dp_digit_eight));
+                    for (int i = 0; i < dpDigitEight.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitEight.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "9":
-                    List<String> strings9 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_nine));
-                    for (int i = 0; i < strings9.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings9.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitNine = Arrays.asList(getResources().getStringArray(R.array.sp_digit_nine));
+                    for (int i = 0; i < spDigitNine.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitNine.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings19 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_nine));
-                    for (int i = 0; i < strings19.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings19.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitNine = Arrays.asList(getResources().getStringArray(R.array.dp_digit_nine));
+                    for (int i = 0; i < dpDigitNine.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitNine.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
@@ -469,9 +469,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
         if (isSPChecked == 1 && isDPChecked == 0 && isTPChecked == 1) {
             switch (sp_digit) {
                 case "0":
-                    List<String> strings = Arrays.asList(getResources().getStringArray(R.array.sp_digit_zero));
-                    for (int i = 0; i < strings.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitZero = Arrays.asList(getResources().getStringArray(R.array.sp_digit_zero));
+                    for (int i = 0; i < spDigitZero.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitZero.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -482,9 +482,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
                     totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     break;
                 case "1":
-                    List<String> strings1 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_one));
-                    for (int i = 0; i < strings1.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings1.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitOne = Arrays.asList(getResources().getStringArray(R.array.sp_digit_one));
+                    for (int i = 0; i < spDigitOne.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitOne.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -493,9 +493,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "2":
-                    List<String> strings2 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_two));
-                    for (int i = 0; i < strings2.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings2.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitTwo = Arrays.asList(getResources().getStringArray(R.array.sp_digit_two));
+                    for (int i = 0; i < spDigitTwo.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitTwo.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -504,9 +504,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "3":
-                    List<String> strings3 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_three));
-                    for (int i = 0; i < strings3.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings3.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitThree = Arrays.asList(getResources().getStringArray(R.array.sp_digit_three));
+                    for (int i = 0; i < spDigitThree.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitThree.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -515,9 +515,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "4":
-                    List<String> strings4 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_four));
-                    for (int i = 0; i < strings4.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings4.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitFour = Arrays.asList(getResources().getStringArray(R.array.sp_digit_four));
+                    for (int i = 0; i < spDigitFour.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitFour.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -526,9 +526,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "5":
-                    List<String> strings5 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_five));
-                    for (int i = 0; i < strings5.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings5.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitFive = Arrays.asList(getResources().getStringArray(R.array.sp_digit_five));
+                    for (int i = 0; i < spDigitFive.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitFive.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -537,9 +537,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "6":
-                    List<String> strings6 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_six));
-                    for (int i = 0; i < strings6.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings6.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitSix = Arrays.asList(getResources().getStringArray(R.array.sp_digit_six));
+                    for (int i = 0; i < spDigitSix.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitSix.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -548,9 +548,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "7":
-                    List<String> strings7 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_seven));
-                    for (int i = 0; i < strings7.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings7.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitSeven = Arrays.asList(getResources().getStringArray(R.array.sp_digit_seven));
+                    for (int i = 0; i < spDigitSeven.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitSeven.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -559,9 +559,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "8":
-                    List<String> strings8 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_eight));
-                    for (int i = 0; i < strings8.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings8.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitEight = Arrays.asList(getResources().getStringArray(R.array.sp_digit_eight));
+                    for (int i = 0; i < spDigitEight.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitEight.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -570,9 +570,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "9":
-                    List<String> strings9 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_nine));
-                    for (int i = 0; i < strings9.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings9.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitNine = Arrays.asList(getResources().getStringArray(R.array.sp_digit_nine));
+                    for (int i = 0; i < spDigitNine.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitNine.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -594,15 +594,15 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
         if (isSPChecked == 1 && isDPChecked == 1 && isTPChecked == 1) {
             switch (sp_digit) {
                 case "0":
-                    List<String> strings = Arrays.asList(getResources().getStringArray(R.array.sp_digit_zero));
-                    for (int i = 0; i < strings.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitZero = Arrays.asList(getResources().getStringArray(R.array.sp_digit_zero));
+                    for (int i = 0; i < spDigitZero.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitZero.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings10 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_zero));
-                    for (int i = 0; i < strings10.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings10.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitZero = Arrays.asList(getResources().getStringArray(R.array.dp_digit_zero));
+                    for (int i = 0; i < dpDigitZero.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitZero.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -611,15 +611,15 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "1":
-                    List<String> strings1 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_one));
-                    for (int i = 0; i < strings1.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings1.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitOne = Arrays.asList(getResources().getStringArray(R.array.sp_digit_one));
+                    for (int i = 0; i < spDigitOne.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitOne.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings11 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_one));
-                    for (int i = 0; i < strings11.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings11.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitOne = Arrays.asList(getResources().getStringArray(R.array.dp_digit_one));
+                    for (int i = 0; i < dpDigitOne.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitOne.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -628,15 +628,15 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "2":
-                    List<String> strings2 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_two));
-                    for (int i = 0; i < strings2.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings2.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitTwo = Arrays.asList(getResources().getStringArray(R.array.sp_digit_two));
+                    for (int i = 0; i < spDigitTwo.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitTwo.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings12 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_two));
-                    for (int i = 0; i < strings12.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings12.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitTwo = Arrays.asList(getResources().getStringArray(R.array.dp_digit_two));
+                    for (int i = 0; i < dpDigitTwo.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitTwo.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -645,15 +645,15 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "3":
-                    List<String> strings3 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_three));
-                    for (int i = 0; i < strings3.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings3.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitThree = Arrays.asList(getResources().getStringArray(R.array.sp_digit_three));
+                    for (int i = 0; i < spDigitThree.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitThree.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings13 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_three));
-                    for (int i = 0; i < strings13.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings13.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitThree = Arrays.asList(getResources().getStringArray(R.array.dp_digit_three));
+                    for (int i = 0; i < dpDigitThree.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitThree.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -662,15 +662,15 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "4":
-                    List<String> strings4 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_four));
-                    for (int i = 0; i < strings4.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings4.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitFour = Arrays.asList(getResources().getStringArray(R.array.sp_digit_four));
+                    for (int i = 0; i < spDigitFour.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitFour.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings14 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_four));
-                    for (int i = 0; i < strings14.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings14.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitFour = Arrays.asList(getResources().getStringArray(R.array.dp_digit_four));
+                    for (int i = 0; i < dpDigitFour.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitFour.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -679,15 +679,15 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "5":
-                    List<String> strings5 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_five));
-                    for (int i = 0; i < strings5.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings5.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitFive = Arrays.asList(getResources().getStringArray(R.array.sp_digit_five));
+                    for (int i = 0; i < spDigitFive.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitFive.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings15 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_five));
-                    for (int i = 0; i < strings15.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings15.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitFive = Arrays.asList(getResources().getStringArray(R.array.dp_digit_five));
+                    for (int i = 0; i < dpDigitFive.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitFive.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -696,15 +696,15 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "6":
-                    List<String> strings6 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_six));
-                    for (int i = 0; i < strings6.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings6.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitSix = Arrays.asList(getResources().getStringArray(R.array.sp_digit_six));
+                    for (int i = 0; i < spDigitSix.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitSix.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings16 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_six));
-                    for (int i = 0; i < strings16.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings16.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitSix = Arrays.asList(getResources().getStringArray(R.array.dp_digit_six));
+                    for (int i = 0; i < dpDigitSix.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitSix.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -713,15 +713,15 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "7":
-                    List<String> strings7 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_seven));
-                    for (int i = 0; i < strings7.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings7.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitSeven = Arrays.asList(getResources().getStringArray(R.array.sp_digit_seven));
+                    for (int i = 0; i < spDigitSeven.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitSeven.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings17 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_seven));
-                    for (int i = 0; i < strings17.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings17.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitSeven = Arrays.asList(getResources().getStringArray(R.array.dp_digit_seven));
+                    for (int i = 0; i < dpDigitSeven.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitSeven.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -730,15 +730,15 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "8":
-                    List<String> strings8 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_eight));
-                    for (int i = 0; i < strings8.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings8.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitEight = Arrays.asList(getResources().getStringArray(R.array.sp_digit_eight));
+                    for (int i = 0; i < spDigitEight.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitEight.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings18 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_eight));
-                    for (int i = 0; i < strings18.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings18.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitEight = Arrays.asList(getResources().getStringArray(R.array.dp_digit_eight));
+                    for (int i = 0; i < dpDigitEight.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitEight.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -747,15 +747,15 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "9":
-                    List<String> strings9 = Arrays.asList(getResources().getStringArray(R.array.sp_digit_nine));
-                    for (int i = 0; i < strings9.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings9.get(i), etPoints.getText().toString(), gameType, "single_patti"));
+                    List<String> spDigitNine = Arrays.asList(getResources().getStringArray(R.array.sp_digit_nine));
+                    for (int i = 0; i < spDigitNine.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitNine.get(i), etPoints.getText().toString(), gameType, "single_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
-                    List<String> strings19 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_nine));
-                    for (int i = 0; i < strings19.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings19.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitNine = Arrays.asList(getResources().getStringArray(R.array.dp_digit_nine));
+                    for (int i = 0; i < dpDigitNine.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitNine.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     biddingInfoArrayList.add(new BiddingInfo("333", etPoints.getText().toString(), gameType, "triple_patti"));
@@ -775,9 +775,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
         if (isSPChecked == 0 && isDPChecked == 1 && isTPChecked == 1) {
             switch (sp_digit) {
                 case "0":
-                    List<String> strings10 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_zero));
-                    for (int i = 0; i < strings10.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings10.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitZero = Arrays.asList(getResources().getStringArray(R.array.dp_digit_zero));
+                    for (int i = 0; i < dpDigitZero.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitZero.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -786,9 +786,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "1":
-                    List<String> strings11 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_one));
-                    for (int i = 0; i < strings11.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings11.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitOne = Arrays.asList(getResources().getStringArray(R.array.dp_digit_one));
+                    for (int i = 0; i < dpDigitOne.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitOne.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -797,9 +797,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "2":
-                    List<String> strings12 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_two));
-                    for (int i = 0; i < strings12.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings12.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitTwo = Arrays.asList(getResources().getStringArray(R.array.dp_digit_two));
+                    for (int i = 0; i < dpDigitTwo.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitTwo.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -808,9 +808,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "3":
-                    List<String> strings13 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_three));
-                    for (int i = 0; i < strings13.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings13.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitThree = Arrays.asList(getResources().getStringArray(R.array.dp_digit_three));
+                    for (int i = 0; i < dpDigitThree.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitThree.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -819,9 +819,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "4":
-                    List<String> strings14 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_four));
-                    for (int i = 0; i < strings14.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings14.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitFour = Arrays.asList(getResources().getStringArray(R.array.dp_digit_four));
+                    for (int i = 0; i < dpDigitFour.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitFour.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -830,9 +830,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "5":
-                    List<String> strings15 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_five));
-                    for (int i = 0; i < strings15.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings15.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitFive = Arrays.asList(getResources().getStringArray(R.array.dp_digit_five));
+                    for (int i = 0; i < dpDigitFive.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitFive.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -841,9 +841,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "6":
-                    List<String> strings16 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_six));
-                    for (int i = 0; i < strings16.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings16.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitSix = Arrays.asList(getResources().getStringArray(R.array.dp_digit_six));
+                    for (int i = 0; i < dpDigitSix.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitSix.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -852,9 +852,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "7":
-                    List<String> strings17 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_seven));
-                    for (int i = 0; i < strings17.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings17.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitSeven = Arrays.asList(getResources().getStringArray(R.array.dp_digit_seven));
+                    for (int i = 0; i < dpDigitSeven.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitSeven.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -863,9 +863,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "8":
-                    List<String> strings18 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_eight));
-                    for (int i = 0; i < strings18.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings18.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitEight = Arrays.asList(getResources().getStringArray(R.array.dp_digit_eight));
+                    for (int i = 0; i < dpDigitEight.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitEight.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -874,9 +874,9 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
 
                     break;
                 case "9":
-                    List<String> strings19 = Arrays.asList(getResources().getStringArray(R.array.dp_digit_nine));
-                    for (int i = 0; i < strings19.size(); i++) {
-                        biddingInfoArrayList.add(new BiddingInfo(strings19.get(i), etPoints.getText().toString(), gameType, "double_patti"));
+                    List<String> dpDigitNine = Arrays.asList(getResources().getStringArray(R.array.dp_digit_nine));
+                    for (int i = 0; i < dpDigitNine.size(); i++) {
+                        biddingInfoArrayList.add(new BiddingInfo(dpDigitNine.get(i), etPoints.getText().toString(), gameType, "double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
@@ -950,79 +950,79 @@ public class SPDPTPActivity extends BaseAppCompactActivity implements AdapterGam
         if (isSPChecked == 0 && isDPChecked == 1 && isTPChecked == 0) {
             switch (sp_digit) {
                 case "0":
-                    List<String> strings= Arrays.asList(getResources().getStringArray(R.array.dp_digit_zero));
-                    for(int i = 0; i< strings.size(); i++){
-                        biddingInfoArrayList.add(new BiddingInfo(strings.get(i), etPoints.getText().toString(), gameType,"double_patti"));
+                    List<String> spDigitZero= Arrays.asList(getResources().getStringArray(R.array.dp_digit_zero));
+                    for(int i = 0; i< spDigitZero.size(); i++){
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitZero.get(i), etPoints.getText().toString(), gameType,"double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
                     break;
                 case "1":
-                    List<String> strings1= Arrays.asList(getResources().getStringArray(R.array.dp_digit_one));
-                    for(int i = 0; i< strings1.size(); i++){
-                        biddingInfoArrayList.add(new BiddingInfo(strings1.get(i), etPoints.getText().toString(), gameType,"double_patti"));
+                    List<String> spDigitOne= Arrays.asList(getResources().getStringArray(R.array.dp_digit_one));
+                    for(int i = 0; i< spDigitOne.size(); i++){
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitOne.get(i), etPoints.getText().toString(), gameType,"double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
                     break;
                 case "2":
-                    List<String> strings2= Arrays.asList(getResources().getStringArray(R.array.dp_digit_two));
-                    for(int i = 0; i< strings2.size(); i++){
-                        biddingInfoArrayList.add(new BiddingInfo(strings2.get(i), etPoints.getText().toString(), gameType,"double_patti"));
+                    List<String> spDigitTwo= Arrays.asList(getResources().getStringArray(R.array.dp_digit_two));
+                    for(int i = 0; i< spDigitTwo.size(); i++){
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitTwo.get(i), etPoints.getText().toString(), gameType,"double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "3":
-                    List<String> strings3= Arrays.asList(getResources().getStringArray(R.array.dp_digit_three));
-                    for(int i = 0; i< strings3.size(); i++){
-                        biddingInfoArrayList.add(new BiddingInfo(strings3.get(i), etPoints.getText().toString(), gameType,"double_patti"));
+                    List<String> spDigitThree= Arrays.asList(getResources().getStringArray(R.array.dp_digit_three));
+                    for(int i = 0; i< spDigitThree.size(); i++){
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitThree.get(i), etPoints.getText().toString(), gameType,"double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
                     break;
                 case "4":
-                    List<String> strings4= Arrays.asList(getResources().getStringArray(R.array.dp_digit_four));
-                    for(int i = 0; i< strings4.size(); i++){
-                        biddingInfoArrayList.add(new BiddingInfo(strings4.get(i), etPoints.getText().toString(), gameType,"double_patti"));
+                    List<String> spDigitFour= Arrays.asList(getResources().getStringArray(R.array.dp_digit_four));
+                    for(int i = 0; i< spDigitFour.size(); i++){
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitFour.get(i), etPoints.getText().toString(), gameType,"double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
                     break;
                 case "5":
-                    List<String> strings5= Arrays.asList(getResources().getStringArray(R.array.dp_digit_five));
-                    for(int i = 0; i< strings5.size(); i++){
-                        biddingInfoArrayList.add(new BiddingInfo(strings5.get(i), etPoints.getText().toString(), gameType,"double_patti"));
+                    List<String> spDigitFive= Arrays.asList(getResources().getStringArray(R.array.dp_digit_five));
+                    for(int i = 0; i< spDigitFive.size(); i++){
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitFive.get(i), etPoints.getText().toString(), gameType,"double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
                     break;
                 case "6":
-                    List<String> strings6= Arrays.asList(getResources().getStringArray(R.array.dp_digit_six));
-                    for(int i = 0; i< strings6.size(); i++){
-                        biddingInfoArrayList.add(new BiddingInfo(strings6.get(i), etPoints.getText().toString(), gameType,"double_patti"));
+                    List<String> spDigitSix= Arrays.asList(getResources().getStringArray(R.array.dp_digit_six));
+                    for(int i = 0; i< spDigitSix.size(); i++){
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitSix.get(i), etPoints.getText().toString(), gameType,"double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
                     break;
                 case "7":
-                    List<String> strings7= Arrays.asList(getResources().getStringArray(R.array.dp_digit_seven));
-                    for(int i = 0; i< strings7.size(); i++){
-                        biddingInfoArrayList.add(new BiddingInfo(strings7.get(i), etPoints.getText().toString(), gameType,"double_patti"));
+                    List<String> spDigitSeven= Arrays.asList(getResources().getStringArray(R.array.dp_digit_seven));
+                    for(int i = 0; i< spDigitSeven.size(); i++){
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitSeven.get(i), etPoints.getText().toString(), gameType,"double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
 
                     break;
                 case "8":
-                    List<String> strings8= Arrays.asList(getResources().getStringArray(R.array.dp_digit_eight));
-                    for(int i = 0; i< strings8.size(); i++){
-                        biddingInfoArrayList.add(new BiddingInfo(strings8.get(i), etPoints.getText().toString(), gameType,"double_patti"));
+                    List<String> spDigitEight= Arrays.asList(getResources().getStringArray(R.array.dp_digit_eight));
+                    for(int i = 0; i< spDigitEight.size(); i++){
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitEight.get(i), etPoints.getText().toString(), gameType,"double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;
                 case "9":
-                    List<String> strings9= Arrays.asList(getResources().getStringArray(R.array.dp_digit_nine));
-                    for(int i = 0; i< strings9.size(); i++){
-                        biddingInfoArrayList.add(new BiddingInfo(strings9.get(i), etPoints.getText().toString(), gameType,"double_patti"));
+                    List<String> spDigitNine= Arrays.asList(getResources().getStringArray(R.array.dp_digit_nine));
+                    for(int i = 0; i< spDigitNine.size(); i++){
+                        biddingInfoArrayList.add(new BiddingInfo(spDigitNine.get(i), etPoints.getText().toString(), gameType,"double_patti"));
                         totalPoint = totalPoint + Integer.parseInt(etPoints.getText().toString());
                     }
                     break;

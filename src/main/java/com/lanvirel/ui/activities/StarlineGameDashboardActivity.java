@@ -70,7 +70,7 @@ public class StarlineGameDashboardActivity extends BaseAppCompactActivity {
         startActivityOnTop(intent, false);
     }
     @OnClick(R.id.btn_double_patti)
-    void onSingleDoublePatti() {
+    void onDoublePattiClick() {
         Intent intent = new Intent(mActivity, StarlineBettingDasboardActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("game_info", starlineGameInfo);
@@ -79,7 +79,7 @@ public class StarlineGameDashboardActivity extends BaseAppCompactActivity {
         startActivityOnTop(intent, false);
     }
     @OnClick(R.id.btn_triple_patti)
-    void onSingleTriplePatti() {
+    void onTriplePattiClick() {
         Intent intent = new Intent(mActivity, StarlineBettingDasboardActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("game_info", starlineGameInfo);

@@ -50,20 +50,20 @@ public class StarlineGameDashboardActivity_ViewBinding implements Unbinder {
             }
         });
         // The method name in this string is what the bind error reports if the view is missing.
-        view = Utils.findRequiredView(source, R.id.btn_double_patti, "method 'onSingleDoublePatti'");
+        view = Utils.findRequiredView(source, R.id.btn_double_patti, "method 'onDoublePattiClick'");
         btnDoublePattiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSingleDoublePatti();
+                target.onDoublePattiClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_triple_patti, "method 'onSingleTriplePatti'");
+        view = Utils.findRequiredView(source, R.id.btn_triple_patti, "method 'onTriplePattiClick'");
         btnTriplePattiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSingleTriplePatti();
+                target.onTriplePattiClick();
             }
         });
     }
