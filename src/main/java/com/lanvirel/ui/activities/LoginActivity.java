@@ -286,7 +286,7 @@ public class LoginActivity extends BaseAppCompactActivity {
         });
     }
 
-    private void showSignUpSuccess(String loginErrorMessage, String username, String password) {
+    private void showSignUpSuccess(String message, String username, String password) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_signup_success, null);
         builder.setView(dialogView);
@@ -294,8 +294,8 @@ public class LoginActivity extends BaseAppCompactActivity {
         signUpSuccessDialog.setCancelable(false);
         Objects.requireNonNull(signUpSuccessDialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
         signUpSuccessDialog.show();
-        TextView tvLoginErrorMessage = dialogView.findViewById(R.id.tv_registration_success);
-        tvLoginErrorMessage.setText(loginErrorMessage);
+        TextView tvRegistrationSuccess = dialogView.findViewById(R.id.tv_registration_success);
+        tvRegistrationSuccess.setText(message);
         Button btnSignUpSuccess = dialogView.findViewById(R.id.btn_registration_success);
         btnSignUpSuccess.setOnClickListener(view -> {
             signUpSuccessDialog.dismiss();
